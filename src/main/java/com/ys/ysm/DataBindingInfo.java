@@ -1,0 +1,4 @@
+package com.ys.ysm;
+
+public class DataBindingInfo {
+}

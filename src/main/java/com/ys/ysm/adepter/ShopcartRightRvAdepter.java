@@ -1,0 +1,19 @@
+package com.ys.ysm.adepter;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+
+public class ShopcartRightRvAdepter extends BaseQuickAdapter<String, BaseViewHolder> {
+
+    public ShopcartRightRvAdepter(int layoutResId) {
+        super(layoutResId);
+    }
+
+    /**
+     * Binds nothing, so each row shows only the layout's static content.
+     */
+    @Override
+    protected void convert(BaseViewHolder helper, String item) {
+
+    }
+}

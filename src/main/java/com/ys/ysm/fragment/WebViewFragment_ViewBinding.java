@@ -1,0 +1,31 @@
+package com.ys.ysm.fragment;
+
+import android.view.View;
+import android.webkit.WebView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.umeng.R;
+
+public class WebViewFragment_ViewBinding implements Unbinder {
+  private WebViewFragment target;
+
+  public WebViewFragment_ViewBinding(WebViewFragment target, View source) {
+    this.target = target;
+
+    target.webView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webView'", WebView.class);
+    target.smartRefreshLayout = Utils.findRequiredViewAsType(source, com.ys.ysm.R.id.smarkLayout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    WebViewFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.webView = null;
+    target.smartRefreshLayout = null;
+  }
+}

@@ -1,0 +1,4 @@
+package com.ys.ysm.mvp;
+
+public class Test {
+}

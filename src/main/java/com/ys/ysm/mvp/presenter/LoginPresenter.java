@@ -1,0 +1,10 @@
+package com.ys.ysm.mvp.presenter;
+
+import com.common.baselibrary.mvp.BasePresenter;
+import com.ys.ysm.mvp.constract.LoginConstract;
+
+/**
+ * This class declares no members and only fixes the view type.
+ */
+public class LoginPresenter extends BasePresenter<LoginConstract.LoginView> {
+}

@@ -1,0 +1,8 @@
+package com.ys.ysm.tool;
+
+/**
+ * Declares no fields or methods.
+ */
+public class AsnyTaskUtils {
+
+}

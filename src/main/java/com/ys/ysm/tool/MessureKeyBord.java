@@ -1,0 +1,7 @@
+package com.ys.ysm.tool;
+
+/**
+ * Declares no fields or methods.
+ */
+public class MessureKeyBord {
+}

@@ -1,0 +1,60 @@
+package com.ys.ysm.tool.service;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.Intent;
+import android.os.Build;
+import android.os.IBinder;
+
+import androidx.core.app.NotificationCompat;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * A started service that cannot be bound. onCreate runs once per instance, so repeated starts from
+ * the receiver add no further timers.
+ */
+public class DoctorService extends Service {
+
+    @Override
+    public void onCreate() {
+        // 自 Android 8.0 起，如果 App 处于 Background 状态，App 的后台Service会被停掉
+        // 调用Service.startForeground()替代，但是需要加入通知，才能保证Service不会被回收。
+        super.onCreate();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            String CHANNEL_ONE_ID = "my_channel_01";
+            String CHANNEL_ONE_NAME = "Channel human readable title";
+            NotificationChannel notificationChannel = new NotificationChannel(CHANNEL_ONE_ID,
+                    CHANNEL_ONE_NAME, NotificationManager.IMPORTANCE_DEFAULT);
+            NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+            manager.createNotificationChannel(notificationChannel);
+            Notification notification = new NotificationCompat.Builder(this, CHANNEL_ONE_ID)
+                    .setContentTitle("")
+                    .setContentText("")
+                    .build();
+            // Must follow startForegroundService within the system's time limit. The notification
+            // has empty text and uses channel "my_channel_01" and id 1, both shared with
+            // UserMessageService.
+            startForeground(1, notification);
+        }
+        //广播信息
+        new Timer().scheduleAtFixedRate(new TimerTask() {
+            @Override
+            public void run() {
+                Intent intent = new Intent();
+                intent.setAction("TIME_CHANGED_ACTION");
+                sendBroadcast(intent);
+            }
+        }, 0, 2000);
+
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+}
