@@ -17,6 +17,10 @@ unpack() { # $1 = aar, $2 = classes dir
   local name; name=$(basename "$1" .aar); local d=$T/aarx/$name
   if [ ! -d "$d" ]; then
     mkdir -p "$d"; unzip -qo "$1" -d "$d"
+    case "$name" in refresh-layout-kernel-*|jiaozivideoplayer-*|permission-*)   # built against the support library
+      java -cp "$(ls "$T"/tools/asm-*.jar | tr '\n' ':')" build/Jetify.java "$d/classes.jar" "$d/classes-x.jar"
+      mv "$d/classes-x.jar" "$d/classes.jar";;
+    esac
     if [ -d "$d/res" ]; then
       find "$d/res" -name '*.xml' -path '*/values*' -exec sed -i -E 's#<id name="([^"]*)"\s*/>#<item type="id" name="\1"/>#g' {} +
       find "$d/res" -name '*.xml' -path '*/values*' -exec perl -0pi -e 's/<attr format="[^"]*" (name="android:)/<attr $1/g; s/(<attr name="android:[^"]*")\s+format="[^"]*"/$1/g' {} +
@@ -30,7 +34,7 @@ for a in "$T"/aar/*.aar; do unpack "$a" "$T/classes"; done
 for a in "$T"/aar-test/*.aar; do [ -e "$a" ] && unpack "$a" "$T/test-classes"; done
 
 # 2. R for the app, the library packages the code imports R from, and every AAR's own package
-RES_ARGS=(-S src/main/res); PKGS=com.ys.videolibrary:com.umeng:com.im.marqueeview
+RES_ARGS=(-S src/main/res); PKGS=com.ys.videolibrary:com.umeng:com.im.marqueeview:com.ys.pubwindowlibrary
 for d in "$T"/aarx/*/; do
   [ -f "$d/AndroidManifest.xml" ] || continue
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
@@ -52,12 +56,16 @@ CP="$T/classes:$(cat "$T/compile-classpath.txt"):$ANDROID_ALL"
 # 4. Kotlin (reads the Java sources beside it), with kotlinx.android.synthetic from the layouts
 if [ -s "$T/kt-sources.txt" ]; then
   K=$T/kotlinc; KCP=$(ls "$K"/*.jar | grep -v android-extensions | tr '\n' ':')
+  # its own output folder: kotlinc leaves the -d folder off the class path, and target/classes holds the AARs' classes
+  rm -rf "$T/kotlin-classes"
   java -cp "$KCP" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -no-stdlib -no-reflect -jvm-target 1.8 \
-    -Xskip-metadata-version-check -nowarn -cp "$CP" -d "$T/classes" \
+    -Xskip-metadata-version-check -nowarn -language-version 1.6 -Xnullability-annotations=@android.annotation:ignore \
+    -cp "$CP" -d "$T/kotlin-classes" \
     -Xplugin="$(ls "$K"/kotlin-android-extensions-*.jar)" \
     -P plugin:org.jetbrains.kotlin.android:package=com.ys.ysm \
     -P "plugin:org.jetbrains.kotlin.android:variant=main;$BASE/src/main/res" \
     $(cat "$T/kt-sources.txt" "$T/java-sources.txt")
+  cp -r "$T/kotlin-classes/." "$T/classes/"
 fi
 
 # 5. Java, with the Kotlin classes on its path
@@ -73,3 +81,10 @@ android_merged_manifest=$BASE/src/main/AndroidManifest.xml
 android_resource_apk=$T/resources.ap_
 android_custom_package=com.ys.ysm
 PROPS
+
+# 7. the backend's replacement (stubs/server), started by the tests and by the start command
+if [ -d stubs/server/java ]; then
+  mkdir -p "$T/test-classes"
+  javac -nowarn -encoding UTF-8 --release 17 -cp "$(cat "$T/compile-classpath.txt")" -d "$T/test-classes" \
+    $(find stubs/server/java -name '*.java')
+fi

@@ -244,8 +244,8 @@ class MedicalMainActivity : BaseActivity() {
                 .put("order_id", orderId)
                 .buildRequestBody()
         RetrofitHelper.getInstance().jussageIsServiceEnd(requestBody)
-                .subscribe(object : BaseObserver(this, true,
-                        object : ResponseCallBack<Any>() {
+                .subscribe(object : BaseObserver<Any>(this, true,
+                        object : ResponseCallBack<Any> {
                             override fun onSuccess(obj: Any?) {
                                 try {
                                     val bean = Gson().fromJson(obj.toString(), RequestBean::class.java)

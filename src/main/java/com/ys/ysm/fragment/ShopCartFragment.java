@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.umeng.R;
-import com.ys.ysm.webview.common.AndroidInterface;
+import com.ys.ysm.tool.AndroidInterface;
 
 import org.json.JSONObject;
 

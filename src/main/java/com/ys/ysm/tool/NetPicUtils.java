@@ -34,7 +34,7 @@ public class NetPicUtils {
             e.printStackTrace();
         } finally {
             // Released in finally whether or not frame extraction succeeded.
-            retriever.release();
+            try { retriever.release(); } catch (java.io.IOException e) { e.printStackTrace(); } // API 29+ declares IOException
         }
         return b;
     }

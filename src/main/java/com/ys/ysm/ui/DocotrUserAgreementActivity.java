@@ -20,7 +20,7 @@ import com.bumptech.glide.request.transition.Transition;
 import com.common.baselibrary.base.BaseActivity;
 import com.gyf.immersionbar.ImmersionBar;
 import com.ys.ysm.R;
-import com.ys.ysm.tool.BrowseImageActivity;
+
 import com.ys.ysm.tool.DrawableUtils;
 
 import java.io.ByteArrayInputStream;
@@ -64,7 +64,7 @@ public class DocotrUserAgreementActivity extends BaseActivity {
     @OnClick(R.id.squareImageView)
     public void squareImageView() {
         // The cast holds only while urlList stays an ArrayList. The browser opens at index 0.
-        BrowseImageActivity.start(this,(ArrayList<String>)urlList,0);
+        BrowseImagePreviewActivity.start(this,(ArrayList<String>)urlList,0);
     }
 
     private List<String> urlList = new ArrayList<>();

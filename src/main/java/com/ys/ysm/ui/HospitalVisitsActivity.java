@@ -342,7 +342,7 @@ public class HospitalVisitsActivity extends BaseMvpActivity<HospitalVisitsConstr
     public void getDoorClassfy(String cityId, String cateId, String key) {
         // doctor_id is sent only when the intent has it. All other keys are always sent, even when
         // empty or null. The coordinate is "lon,lat", e.g. "116.4,39.9".
-        Map<String, String> map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
         if (getIntent().getStringExtra("doctor_id") != null) {
             map.put("doctor_id", "" + getIntent().getStringExtra("doctor_id"));
         }

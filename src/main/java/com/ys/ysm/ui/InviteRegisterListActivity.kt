@@ -78,7 +78,7 @@ class InviteRegisterListActivity : BaseActivity() {
                         } else {
                             // Null or empty data still replaces the list, so rows from the
                             // previously chosen month are not left on screen.
-                            commonRvAdepter!!.setNewData(ArrayList<VipDataBean.Data>())
+                            commonRvAdepter!!.setNewData(ArrayList<VipDataBean.DataBean>())
                             commonRvAdepter!!.setEmptyView(R.layout.empty_layout)
                         }
                     } else {

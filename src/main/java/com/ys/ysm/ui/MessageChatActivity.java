@@ -920,7 +920,7 @@ public class MessageChatActivity extends BaseActivity {
      * and added to the list.
      */
     private void receive(String orderId, Context mContext, CommonDialog dialog) {
-        Map<String, String> map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
         map.put("order_id", orderId);
         RetrofitHelper.getInstance().goOrder_receiving(map).subscribe(new BaseObserver(mContext, true, new ResponseCallBack() {
             @Override
@@ -997,7 +997,7 @@ public class MessageChatActivity extends BaseActivity {
      * LIJISHANGMEN and the chat closes.
      */
     private void returnDiagnosis(Context mContext, ReturnDiagnosisDialog dialog, String orderId, String text) {
-        Map<String, String> map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
         map.put("order_id", orderId);
         map.put("reason", text);
         RetrofitHelper.getInstance().goOrderWithdrawal(map).subscribe(new BaseObserver(mContext, true, new ResponseCallBack() {

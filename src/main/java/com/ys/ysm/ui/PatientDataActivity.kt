@@ -197,7 +197,7 @@ class PatientDataActivity : BaseActivity() {
         photoAlbumAdepter = PhotoAlbumAdepter(this, AlbumList as List<String>?, -1)
         AlbumManager.Builder(this)
             .setRecyclerView(rv_photo_list)
-            .setAlbumList(AlbumList as List<String?>)
+            .setAlbumList(AlbumList)
             .setBaseRecyclerViewAdapter(photoAlbumAdepter)
             .setAlbumMax(albumMax)
             .setImagePicker(imagePicker)
@@ -294,7 +294,7 @@ class PatientDataActivity : BaseActivity() {
         map["hos_id"] = ""
         RetrofitHelper.getInstance()
             .getSubjectList(map)
-            .subscribe(BaseObserver(this, true, object : ResponseCallBack<String?>() {
+            .subscribe(BaseObserver(this, true, object : ResponseCallBack<String?> {
                 override fun onSuccess(result: String?) {
                     try {
                         val gson = Gson()
@@ -326,7 +326,7 @@ class PatientDataActivity : BaseActivity() {
         val body = FileReqParams.create(file, MIMEConstant.Image.mime)
         RetrofitHelper.getInstance()
             .uploadFile(body)
-            .subscribe(BaseObserver(this, true, object : ResponseCallBack<Any?>() {
+            .subscribe(BaseObserver(this, true, object : ResponseCallBack<Any?> {
                 override fun onSuccess(result: Any?) {
                     closeProgress()
                     try {
@@ -365,7 +365,7 @@ class PatientDataActivity : BaseActivity() {
         map["order_id"] = order_id
         RetrofitHelper.getInstance()
             .getCaseInfo(map)
-            .subscribe(BaseObserver(this, true, object : ResponseCallBack<Any?>() {
+            .subscribe(BaseObserver(this, true, object : ResponseCallBack<Any?> {
                 override fun onSuccess(result: Any?) {
                     val gson = Gson()
                     val bean = gson.fromJson(result.toString(), RequestBean::class.java)
@@ -433,7 +433,7 @@ class PatientDataActivity : BaseActivity() {
             .put("dpt", subjectTv.text.toString().trim())
             .buildRequestBody()
         RetrofitHelper.getInstance().goCaseUpdate(jsonReqParams)
-            .subscribe(BaseObserver(this, false, object : ResponseCallBack<Any>() {
+            .subscribe(BaseObserver(this, false, object : ResponseCallBack<Any> {
                 override fun onSuccess(result: Any) {
                     closeProgress()
                     try {
@@ -497,7 +497,7 @@ class PatientDataActivity : BaseActivity() {
         val body = FileReqParams.create(file, MIMEConstant.Image.mime)
         RetrofitHelper.getInstance()
             .uploadFile(body)
-            .subscribe(BaseObserver(this, true, object : ResponseCallBack<Any?>() {
+            .subscribe(BaseObserver(this, true, object : ResponseCallBack<Any?> {
                 override fun onSuccess(result: Any?) {
                     closeProgress()
                     try {
@@ -554,7 +554,7 @@ class PatientDataActivity : BaseActivity() {
 
         RetrofitHelper.getInstance()
                 .addWriteCaseInfo(jsonReqParams)
-                .subscribe(BaseObserver(this, false, object : ResponseCallBack<Any>() {
+                .subscribe(BaseObserver(this, false, object : ResponseCallBack<Any> {
                     override fun onSuccess(result: Any) {
                         try {
                             val gson = Gson()

@@ -230,7 +230,7 @@ public class SelectedLectureVideoListActivity extends BaseActivity {
 
     /*接口请求分类*/
     public void getVideoCate() {
-        Map<String, String> map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
         map.put("type", "2");
         RetrofitHelper.getInstance().getVideoCateList(map).subscribe(new BaseObserver(SelectedLectureVideoListActivity.this, true, new ResponseCallBack() {
             @Override

@@ -9,7 +9,7 @@ import butterknife.BindView;
 
 import com.common.baselibrary.base.BaseActivity;
 import com.ys.ysm.R;
-import com.ys.ysm.ui.chat.jg.SoftKeyBoardStateHelper;
+import com.ys.ysm.tool.SoftKeyboardStateHelper;
 
 /**
  * Fades testLL out while the soft keyboard is open and back in when it closes.
@@ -28,8 +28,8 @@ public class SoftTestActivity extends BaseActivity {
 
     private void initView() {
         // Keyboard state is tracked on the view with id rootView.
-        SoftKeyBoardStateHelper softKeyBoardStateHelper = new SoftKeyBoardStateHelper(findViewById(R.id.rootView));
-        softKeyBoardStateHelper.addSoftKeyboardStateListener(new SoftKeyBoardStateHelper.SoftKeyboardStateListener() {
+        SoftKeyboardStateHelper softKeyBoardStateHelper = new SoftKeyboardStateHelper(findViewById(R.id.rootView));
+        softKeyBoardStateHelper.addSoftKeyboardStateListener(new SoftKeyboardStateHelper.SoftKeyboardStateListener() {
             @Override
             public void onSoftKeyboardOpened(int keyboardHeightInPx) {
                 // A zero height is not treated as the keyboard opening.

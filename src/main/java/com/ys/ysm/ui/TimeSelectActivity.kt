@@ -86,7 +86,7 @@ class TimeSelectActivity : BaseActivity() {
         request["doctor_id"] = doctor_id
         RetrofitHelper.getInstance().getDoorNeedTime(request )
             .subscribe(
-            BaseObserver(this, true, object : ResponseCallBack<Any?>() {
+            BaseObserver(this, true, object : ResponseCallBack<Any?> {
                 override fun onSuccess(t: Any?) {
                     try {
                         val rbean: RequestBean = Gson().fromJson(t.toString(), RequestBean::class.java)
@@ -239,12 +239,12 @@ class TimeSelectActivity : BaseActivity() {
         // Only one slot can be selected at a time: every flag is cleared first, across all days.
         for (data in timeSelectRvAdepter!!.data) {
             for (data1 in data.data) {
-                data1.select = false
+                data1.isSelect = false
             }
         }
         // The positions index adapter data directly. A null event or out-of-range position throws
         // here.
-        timeSelectRvAdepter!!.data[eBean!!.firstPosition].data[eBean.secondPosition].select = true
+        timeSelectRvAdepter!!.data[eBean!!.firstPosition].data[eBean.secondPosition].isSelect = true
         timeSelectRvAdepter!!.notifyDataSetChanged()
     }
 
@@ -254,7 +254,7 @@ class TimeSelectActivity : BaseActivity() {
             .put("service_id", service_id.toString())
             .buildRequestBody()
         RetrofitHelper.getInstance().getCheckTime(body)
-            .subscribe(BaseObserver(this, true, object : ResponseCallBack<Any?>() {
+            .subscribe(BaseObserver(this, true, object : ResponseCallBack<Any?> {
                 override fun onSuccess(o: Any?) {
                     try {
                         val rbean: RequestBean = Gson().fromJson(o.toString(), RequestBean::class.java)

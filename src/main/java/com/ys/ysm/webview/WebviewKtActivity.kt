@@ -69,7 +69,7 @@ class WebviewKtActivity : BaseActivity() {
     private fun initWebView() {
         webView.settings.loadWithOverviewMode = true // 自适应屏幕
         webView.settings.useWideViewPort = true
-        webView.settings.supportZoom = true
+        webView.settings.setSupportZoom(true)
         webView.settings.builtInZoomControls = true
         webView.settings.displayZoomControls = false
         webView.settings.cacheMode = WebSettings.LOAD_DEFAULT
@@ -89,7 +89,7 @@ class WebviewKtActivity : BaseActivity() {
             }
         }
         webView.settings.javaScriptEnabled = true
-        titleBar.setButtonHandler(object : ButtonHandler {
+        titleBar.setButtonHandler(object : ButtonHandler() {
             override fun onLeftClick(v: View) {
                 finish()
             }

@@ -20,7 +20,7 @@ public class CouponsPresenter extends BasePresenter<CouponsConstract.CouponsView
      * becomes "3".
      */
     public void getCouponsList(int type, String price){
-        Map<String,String> map = new HashMap<>();
+        HashMap<String,String> map = new HashMap<>();
         map.put("type",""+type);
         map.put("price",""+price);
         RetrofitHelper.getInstance().getCouponList(map).subscribe(new BaseObserver<>(getView().getContext(),true, new ResponseCallBack() {

@@ -23,7 +23,7 @@ public class DoorOrderPresenter extends BasePresenter<DoorOrderDetailConstract.D
      * as "2".
      */
     public void getDoorDetail(String id, int type) {
-        Map<String,String> map = new HashMap<>();
+        HashMap<String,String> map = new HashMap<>();
         map.put("id",id);
         map.put("type",""+type);
 
@@ -102,7 +102,7 @@ public class DoorOrderPresenter extends BasePresenter<DoorOrderDetailConstract.D
      * toast.
      */
     public void goOrderPay(String id){
-        Map<String,String> map = new HashMap<>();
+        HashMap<String,String> map = new HashMap<>();
         map.put("id",id);
 
         RetrofitHelper.getInstance().goOrderPay(map).subscribe(new BaseObserver<>(getView().getContext(), true, new ResponseCallBack() {

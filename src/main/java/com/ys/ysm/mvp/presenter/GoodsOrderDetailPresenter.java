@@ -19,7 +19,7 @@ import java.util.Map;
 public class GoodsOrderDetailPresenter extends BasePresenter<GoodsOrderDetailConstract.GoodsOrderDetailView> {
 
     public void getDetailListBean(String id){
-        Map<String,String> map = new HashMap<>();
+        HashMap<String,String> map = new HashMap<>();
         map.put("id",id);
 
         RetrofitHelper.getInstance().getOrderDetail(map).subscribe(new BaseObserver<>(getView().getContext(), false, new ResponseCallBack() {

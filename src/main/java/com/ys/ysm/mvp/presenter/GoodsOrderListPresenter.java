@@ -18,7 +18,7 @@ public class GoodsOrderListPresenter extends BasePresenter<GoodsOrderListConstra
      * page and type are sent as strings. For example, page 1 and type 0 become "1" and "0".
      */
     public void getGoodsList(int page, int type){
-        Map<String,String> map = new HashMap<>();
+        HashMap<String,String> map = new HashMap<>();
         map.put("page",""+page);
         map.put("type",""+type);
         RetrofitHelper.getInstance().getShopList(map).subscribe(new BaseObserver<>(getView().getContext(), false, new ResponseCallBack() {

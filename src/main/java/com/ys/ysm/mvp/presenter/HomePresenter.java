@@ -21,7 +21,7 @@ public class HomePresenter extends BasePresenter<HomeConstract.HomeView> {
      */
     public void getIndexData(String lat,String lng,String cityId) {
 
-        Map<String, String> map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
         map.put("coordinate", lat + "," + lng);
         map.put("city_id",cityId);
 

@@ -25,7 +25,7 @@ public class HospitalDetailPresenter extends BasePresenter<HospitalDetailConstra
      * detail id.
      */
     public void getDataList(String id) {
-        Map<String, String> map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
         map.put("id", id);
         map.put("uid", LoginUtilsManager.getInstance().getUserId());
 
@@ -65,7 +65,7 @@ public class HospitalDetailPresenter extends BasePresenter<HospitalDetailConstra
      * The type argument is sent under the key "tag_id", not "type".
      */
     public void getDoctorCommentList(String doctorId, String type){
-        Map<String,String> map = new HashMap<>();
+        HashMap<String,String> map = new HashMap<>();
         map.put("id",doctorId);
         map.put("tag_id",type);
 

@@ -45,7 +45,7 @@ public class HospitalVisitsPresenter extends BasePresenter<HospitalVisitsConstra
      * Requests the medical category list filtered by city_id.
      */
     public void getMedicalCateList(String cityId){
-        Map<String,String> map = new HashMap<>();
+        HashMap<String,String> map = new HashMap<>();
         map.put("city_id",cityId);
 
         RetrofitHelper.getInstance().getMediaList(map).subscribe(new BaseObserver<>(getView().getContext(), false, new ResponseCallBack() {

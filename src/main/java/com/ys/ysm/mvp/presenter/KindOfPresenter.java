@@ -19,7 +19,7 @@ public class KindOfPresenter extends BasePresenter<KindOfConstract.KindOfView> {
      * page is sent as a string, for example 2 becomes "2", together with cate_id.
      */
     public void getData(int page,String cate_id) {
-        Map<String,String> map = new HashMap<>();
+        HashMap<String,String> map = new HashMap<>();
         map.put("page",""+page);
         map.put("cate_id",cate_id);
         RetrofitHelper.getInstance().getHotTopic(map).subscribe(new BaseObserver<>(getView().getContext(), false, new ResponseCallBack() {

@@ -29,7 +29,7 @@ public class VideoListPresenter extends BasePresenter<VideoListConatract.VideoLi
      * decimal string.
      */
     public void getList(int page,String cateId,String keySearch){
-        Map<String,String> param=new HashMap<>();
+        HashMap<String,String> param=new HashMap<>();
         param.put("page",page+"");
         param.put("cate_id",cateId);
         param.put("key",keySearch);
@@ -70,7 +70,7 @@ public class VideoListPresenter extends BasePresenter<VideoListConatract.VideoLi
      * Same request as getList plus type "2"; the response handling is identical.
      */
     public void getListFirst(int page,String cateId,String keySearch){
-        Map<String,String> param=new HashMap<>();
+        HashMap<String,String> param=new HashMap<>();
         param.put("page",page+"");
         param.put("cate_id",cateId);
         param.put("type","2");
@@ -102,7 +102,7 @@ public class VideoListPresenter extends BasePresenter<VideoListConatract.VideoLi
     }
 
     public void getVideoCate(){
-        Map<String,String> param=new HashMap<>();
+        HashMap<String,String> param=new HashMap<>();
         param.put("type","3");
         RetrofitHelper.getInstance().getVideoCateList(param).subscribe(
                 new BaseObserver(getView().getContext(),true, new ResponseCallBack() {

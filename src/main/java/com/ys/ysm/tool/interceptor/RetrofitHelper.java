@@ -1,6 +1,7 @@
 package com.ys.ysm.tool.interceptor;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
@@ -16,6 +17,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
+import com.ys.ysm.tool.LoginUtilsManager;
 import okhttp3.OkHttpClient;
 import okhttp3.RequestBody;
 
@@ -76,7 +78,9 @@ public class RetrofitHelper {
         // for types the first one declines. Swapping these two lines changes which parser handles
         // a response. Retrofit requires the base URL to end in "/", and relative endpoint paths
         // resolve against it.
-        mRetrofit = new Retrofit.Builder().baseUrl("https://app-backend.example/api/")
+        // The saved host (ContextAwitchActivity, or BaseApplication from the "ysm.host" setting) wins.
+        String host = LoginUtilsManager.getInstance().getHost();
+        mRetrofit = new Retrofit.Builder().baseUrl(TextUtils.isEmpty(host) ? "https://app-backend.example/api/" : host)
                 .client(builder.build())
                 .addConverterFactory(new Retrofit2ConverterFactory())
                 .addConverterFactory(ResponseConvertFactory.create())

@@ -67,7 +67,7 @@ class AddWeightRecordActivity : BaseActivity() {
         // sends type -1 on add.
         title = intent.getStringExtra("title")
         toolbar.setTitleText(title)
-        tvText.text = "$title数据"
+        tvText.text = "${title}数据"
         archivesId = intent.getStringExtra("caseId")
         jussage()
         ImmersionBar.with(this).statusBarDarkFont(true, 0.2f).init()
@@ -382,7 +382,7 @@ class AddWeightRecordActivity : BaseActivity() {
         // editId is -1 unless edit mode set it. The delete button is wired only in edit mode.
         params["id"] = editId.toString()
         RetrofitHelper.getInstance().delOtherData(params)
-            .subscribe(object : BaseObserver(this, true, object : ResponseCallBack<Any?> {
+            .subscribe(object : BaseObserver<Any?>(this, true, object : ResponseCallBack<Any?> {
                 override fun onSuccess(t: Any?) {
                     try {
                         val gson = Gson()

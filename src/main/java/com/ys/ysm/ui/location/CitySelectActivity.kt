@@ -55,7 +55,7 @@ class CitySelectActivity : BaseMvpActivity<CityConstract.CityView, CityPresenter
         cityDataList = ArrayList()
         headHelper = HeadHelper(findViewById(R.id.listView))
         findViewById<ListView>(R.id.listView).addHeaderView(headHelper.headerView, null, false)
-        headHelper.setOnCityItemClickListener(object : HeadHelper.OnCityItemClickListener {
+        headHelper.setOnCityItemClickListener(object : HeadHelper.setOnCityItemClickListener {
             override fun onCityItemClick(position: Int, cityData: CityData?) {
 
                 updateUsersCityData(cityData)
@@ -80,7 +80,7 @@ class CitySelectActivity : BaseMvpActivity<CityConstract.CityView, CityPresenter
 
         (findViewById<View>(R.id.sideBar) as AlphabetSideBar).setOnAlphabetChangedListener(object :
             AlphabetSideBar.OnAlphabetChangedListener {
-            override fun onSelected(index: String?) {
+            override fun onAlphabetChanged(index: String?) {
                 val position: Int? = AreaPickHelper.alphabetSheet.get(index)
                 // The lookup gives null for a letter with no entry. Negative positions are skipped
                 // as well.

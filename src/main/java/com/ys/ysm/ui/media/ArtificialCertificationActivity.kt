@@ -214,7 +214,7 @@ class ArtificialCertificationActivity : BaseActivity() {
             FileReqParams.create(file, MIMEConstant.Image.mime)
         val flowable = RetrofitHelper.getInstance()
             .uploadFile(requestBody)
-        flowable.subscribe(BaseObserver(this@ArtificialCertificationActivity, true, object : ResponseCallBack<Any?>() {
+        flowable.subscribe(BaseObserver(this@ArtificialCertificationActivity, true, object : ResponseCallBack<Any> {
             override fun onSuccess(t: Any) {
                 closeProgress()
                 try {
@@ -313,7 +313,7 @@ class ArtificialCertificationActivity : BaseActivity() {
         requestReq.put("title_img", titleImg)
         requestReq.put("practice_img", practice_img)
         RetrofitHelper.getInstance().applyDoctor(requestReq.buildRequestBody())
-            .subscribe(BaseObserver(this, false, object : ResponseCallBack<Any?>() {
+            .subscribe(BaseObserver(this, false, object : ResponseCallBack<Any> {
                 override fun onSuccess(o: Any) {
                     closeProgress()
                     try {
@@ -429,7 +429,7 @@ class ArtificialCertificationActivity : BaseActivity() {
             FileReqParams.create(filedata, MIMEConstant.Image.mime)
         val flowable = RetrofitHelper.getInstance()
             .uploadFile(requestBody)
-        flowable.subscribe(BaseObserver(this@ArtificialCertificationActivity, true, object : ResponseCallBack<Any?>() {
+        flowable.subscribe(BaseObserver(this@ArtificialCertificationActivity, true, object : ResponseCallBack<Any> {
             override fun onSuccess(t: Any) {
                 try {
                     val requestBean: RequestBean = Gson().fromJson(t.toString(), RequestBean::class.java)

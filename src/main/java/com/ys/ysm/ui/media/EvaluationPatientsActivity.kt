@@ -92,15 +92,15 @@ class EvaluationPatientsActivity : BaseActivity() {
                 BaseObserver(
                     this,
                     true,
-                    object : ResponseCallBack<Any>() {
+                    object : ResponseCallBack<Any> {
                         override fun onSuccess(o: Any?) {
                             try {
                                 // The body is parsed loosely first to read code and msg. Only code
                                 // 200 dismisses the dialog, and both branches toast the server
                                 // message.
-                                var bean: RequestBean<Any> =
+                                var bean: RequestBean =
                                     Gson().fromJson(o.toString(),
-                                        RequestBean::class.java) as RequestBean<Any>
+                                        RequestBean::class.java) as RequestBean
                                 if (bean.code != 200) {
                                     toast(bean.msg)
                                 } else {
@@ -133,12 +133,12 @@ class EvaluationPatientsActivity : BaseActivity() {
                 BaseObserver(
                     this,
                     false,
-                    object : ResponseCallBack<Any>() {
+                    object : ResponseCallBack<Any> {
                         override fun onSuccess(o: Any?) {
                             try {
-                                var bean: RequestBean<Any> =
+                                var bean: RequestBean =
                                     Gson().fromJson(o.toString(),
-                                        RequestBean::class.java) as RequestBean<Any>
+                                        RequestBean::class.java) as RequestBean
                                 if (bean.code != 200) {
                                     toast(bean.msg)
                                 } else {

@@ -198,12 +198,12 @@ class MediaSetActivity : BaseActivity() {
                 BaseObserver(
                     context,
                     false,
-                    object : ResponseCallBack<Any>() {
+                    object : ResponseCallBack<Any> {
                         override fun onSuccess(o: Any?) {
                             try {
-                                var bean: RequestBean<Any> =
+                                var bean: RequestBean =
                                     Gson().fromJson(o.toString(),
-                                        RequestBean::class.java) as RequestBean<Any>
+                                        RequestBean::class.java) as RequestBean
                                 if (bean.code != 200) {
 
                                 } else {

@@ -101,7 +101,7 @@ class MedicalTalentActivity : BaseActivity() {
         map.put("page", page.toString())
         RetrofitHelper.getInstance()
             .getMedicalTalent(map)
-            .subscribe(BaseObserver(this, true, object : ResponseCallBack<Any>() {
+            .subscribe(BaseObserver(this, true, object : ResponseCallBack<Any> {
                 override fun onSuccess(t: Any?) {
                     // Stopped before the code check, so the refresh spinner ends on any reply, and
                     // on onFault too.

@@ -77,7 +77,7 @@ class MyIncomeActivity : BaseActivity() {
     private fun getMyIncome() {
         RetrofitHelper.getInstance()
             .myInconme()
-            .subscribe(BaseObserver(this, true, object : ResponseCallBack<Any>() {
+            .subscribe(BaseObserver(this, true, object : ResponseCallBack<Any> {
                 override fun onSuccess(t: Any?) {
                     // Stopped before the code check, so a non-200 reply still ends the spinner.
                     findViewById<SmartRefreshLayout>(R.id.smartRefresh).finishRefresh()

@@ -94,7 +94,7 @@ class OrderDetailListActivity : BaseActivity() {
             BaseObserver(
                 this,
                 false,
-                object : ResponseCallBack<Any>() {
+                object : ResponseCallBack<Any> {
                     override fun onSuccess(t: Any?) {
                         // Runs before parsing, so the pull-to-refresh indicator stops even when
                         // the body is rejected or fails to parse.

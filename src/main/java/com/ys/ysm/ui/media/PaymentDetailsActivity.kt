@@ -69,7 +69,7 @@ class PaymentDetailsActivity : BaseActivity() {
             BaseObserver(
                 this,
                 false,
-                object : ResponseCallBack<Any>() {
+                object : ResponseCallBack<Any> {
                     override fun onSuccess(t: Any?) {
                         try {
                             // First parse checks only code and msg; the typed list is parsed

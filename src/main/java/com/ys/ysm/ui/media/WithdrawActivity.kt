@@ -137,7 +137,7 @@ class WithdrawActivity : BaseActivity() {
             .subscribe(BaseObserver(
                 this,
                 true,
-                object : ResponseCallBack<Any>() {
+                object : ResponseCallBack<Any> {
                     override fun onFault(errorMsg: String?) {
 
                     }

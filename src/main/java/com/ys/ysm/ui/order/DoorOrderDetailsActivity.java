@@ -58,7 +58,7 @@ import com.ys.ysm.mvp.constract.DoorOrderDetailConstract;
 import com.ys.ysm.mvp.presenter.DoorOrderPresenter;
 import com.ys.ysm.tool.AlbumManager;
 import com.ys.ysm.tool.BaseApplication;
-import com.ys.ysm.tool.BrowseImageActivity;
+import com.ys.ysm.ui.BrowseImagePreviewActivity;
 import com.ys.ysm.tool.EventConfig;
 import com.ys.ysm.tool.FileUtil;
 import com.ys.ysm.tool.NumberCompareUtil;
@@ -346,7 +346,7 @@ public class DoorOrderDetailsActivity extends BaseMvpActivity<DoorOrderDetailCon
 
 
     private void showImage() {
-        BrowseImageActivity.start(this, (ArrayList<String>) urlList, 0);
+        BrowseImagePreviewActivity.start(this, (ArrayList<String>) urlList, 0);
     }
 
     private void initPickView() {

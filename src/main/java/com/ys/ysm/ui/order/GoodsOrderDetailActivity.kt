@@ -424,7 +424,7 @@ class GoodsOrderDetailActivity : BaseMvpActivity<GoodsOrderDetailConstract.Goods
     }
 
     private fun deleteOrder(context: Context, dialog: CommonDialog, orderId: String) {
-        val map=HashMap<String,Any>()
+        val map=HashMap<String,String>()
         map["order_id"]=orderId
         RetrofitHelper.getInstance().deleteUserOrder(map).subscribe(BaseObserver(context,true,object :
             ResponseCallBack<Any> {
@@ -525,7 +525,7 @@ class GoodsOrderDetailActivity : BaseMvpActivity<GoodsOrderDetailConstract.Goods
     }
 
     private fun canceOrder(dialog: CommonDialog, context: Context, orderId: String) {
-        val map =HashMap<String,Any>()
+        val map =HashMap<String,String>()
         map["id"]=orderId
         RetrofitHelper.getInstance().canceOrder(map).subscribe(BaseObserver(context, true,object :
             ResponseCallBack<Any> {

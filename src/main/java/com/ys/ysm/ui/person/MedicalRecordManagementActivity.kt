@@ -126,7 +126,7 @@ class MedicalRecordManagementActivity : BaseActivity() {
         val map = HashMap<String, String>()
         map.put("ah_id","")
         RetrofitHelper.getInstance().getHealthyData(map).subscribe(
-                BaseObserver(this, true, object : ResponseCallBack<Any>() {
+                BaseObserver(this, true, object : ResponseCallBack<Any> {
                     override fun onSuccess(t: Any?) {
                         // Stops the refresh spinner first, so it also ends when parsing throws
                         // below.

@@ -48,7 +48,7 @@ class ModifyNicknameActivity : BaseActivity() {
         RetrofitHelper.getInstance().modifyPersonInfo(
                 request.buildRequestBody()
         ).subscribe(
-                BaseObserver(this, true, object : ResponseCallBack<Any>() {
+                BaseObserver(this, true, object : ResponseCallBack<Any> {
                     override fun onSuccess(t: Any?) {
                         try {
                             val requestBean = Gson().fromJson(t.toString(), RequestBean::class.java)

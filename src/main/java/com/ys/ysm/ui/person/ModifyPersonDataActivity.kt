@@ -95,7 +95,7 @@ class ModifyPersonDataActivity : BaseActivity() {
         RetrofitHelper.getInstance()
             .info
             .subscribe(BaseObserver(this, true,
-                object : ResponseCallBack<Any>() {
+                object : ResponseCallBack<Any> {
                     override fun onSuccess(t: Any?) {
                         try {
                             setData(t)
@@ -162,7 +162,7 @@ class ModifyPersonDataActivity : BaseActivity() {
         RetrofitHelper.getInstance()
             .modifyPersonInfo(params.buildRequestBody())
             .subscribe(BaseObserver(this, true,
-                object : ResponseCallBack<Any>() {
+                object : ResponseCallBack<Any> {
                     override fun onSuccess(t: Any?) {
                         try {
                             val requestBean: RequestBean = Gson().fromJson(t.toString(), RequestBean::class.java)
@@ -282,7 +282,7 @@ class ModifyPersonDataActivity : BaseActivity() {
         RetrofitHelper.getInstance()
             .uploadFile(requestBody)
             .subscribe(BaseObserver(this, true,
-                object : ResponseCallBack<Any>() {
+                object : ResponseCallBack<Any> {
                     override fun onSuccess(t: Any?) {
                         val requestBean: RequestBean = Gson().fromJson(t.toString(), RequestBean::class.java)
 

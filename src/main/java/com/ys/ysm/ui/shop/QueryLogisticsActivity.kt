@@ -84,7 +84,7 @@ class QueryLogisticsActivity : BaseActivity() {
         val map = HashMap<String, String>()
         map["order_id"] = orderId
         RetrofitHelper.getInstance().getOrderLogistics(map)
-            .subscribe(BaseObserver(this, false, object : ResponseCallBack<Any>() {
+            .subscribe(BaseObserver(this, false, object : ResponseCallBack<Any> {
                 override fun onSuccess(data: Any) {
                     smartRefresh.finishRefresh()
                     try {

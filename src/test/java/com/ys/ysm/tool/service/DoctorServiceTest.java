@@ -2,7 +2,6 @@ package com.ys.ysm.tool.service;
 
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -14,14 +13,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 /** The staff side's order countdown ticks on the broadcast that DoctorService sends. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DoctorServiceTest {
 
     @Test

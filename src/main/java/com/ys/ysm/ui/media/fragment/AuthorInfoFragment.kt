@@ -202,7 +202,7 @@ class AuthorInfoFragment: BaseFragment() {
         val body = FileReqParams.create(file, MIMEConstant.Image.mime)
         RetrofitHelper.getInstance()
             .uploadFile(body)
-            .subscribe(BaseObserver(activity, true, object : ResponseCallBack<Any>() {
+            .subscribe(BaseObserver(activity, true, object : ResponseCallBack<Any> {
                 override fun onFault(errorMsg: String?) {
                     toast(errorMsg)
                 }

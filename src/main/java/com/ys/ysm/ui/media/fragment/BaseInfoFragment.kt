@@ -211,7 +211,7 @@ class BaseInfoFragment : BaseFragment() {
         // The dialog and its listener are built once and reused on later clicks.
         if (selectLocDialog == null) {
             selectLocDialog = SelectLocDialog(activity, R.style.Dialog)
-            selectLocDialog!!.setMapChoiceListener(object : SelectLocDialog.MapChoiceListener() {
+            selectLocDialog!!.setMapChoiceListener(object : SelectLocDialog.MapChoiceListener {
                 override fun current_location_rela() {
                     // locMapLocation is null until the first fix arrives, so the *Loc fields are
                     // still empty then.
@@ -341,7 +341,7 @@ class BaseInfoFragment : BaseFragment() {
         // A denied permission is ignored; the location fields stay as they were.
         AMapHelper.newInstance(activity).setOnLocationPermissionDeniedListener {
 
-        }.setOnGetLocationListener(object : AMapHelper.OnGetLocationListener() {
+        }.setOnGetLocationListener(object : AMapHelper.OnGetLocationListener {
             override fun onGetLocation(aMapLocation: AMapLocation, cityData: CityData) {
                 locMapLocation = aMapLocation
                 // With no "type" extra on the host activity, the fix becomes the submitted
@@ -380,7 +380,7 @@ class BaseInfoFragment : BaseFragment() {
         RetrofitHelper
             .getInstance()
             .getApplyDataList(map)
-            .subscribe(BaseObserver(activity, false, object : ResponseCallBack<Any>() {
+            .subscribe(BaseObserver(activity, false, object : ResponseCallBack<Any> {
                 override fun onFault(errorMsg: String?) {
                 }
 
@@ -428,7 +428,7 @@ class BaseInfoFragment : BaseFragment() {
         RetrofitHelper
             .getInstance()
             .getReginList()
-            .subscribe(BaseObserver(activity, true, object : ResponseCallBack<Any>() {
+            .subscribe(BaseObserver(activity, true, object : ResponseCallBack<Any> {
                 override fun onFault(errorMsg: String?) {
                 }
 
@@ -454,7 +454,7 @@ class BaseInfoFragment : BaseFragment() {
      * 展示区域列表
      */
     private fun showRegion() {
-        AreaUtils.getList(cityBean, activity, object : CityChoiceCallBack() {
+        AreaUtils.getList(cityBean, activity, object : CityChoiceCallBack {
             override fun callBackPath(path: String?, title: String?) {
                 city_tv.text = title
                 // regionId holds the region path, not its title.
@@ -543,7 +543,7 @@ class BaseInfoFragment : BaseFragment() {
         RetrofitHelper
             .getInstance()
             .uploadFile(requestBody)
-            .subscribe(BaseObserver(activity, true, object : ResponseCallBack<Any>() {
+            .subscribe(BaseObserver(activity, true, object : ResponseCallBack<Any> {
                 override fun onSuccess(t: Any?) {
                     try {
                         var requestBeanCode = Gson().fromJson<RequestBean>(t.toString(), RequestBean::class.java)
@@ -601,7 +601,7 @@ class BaseInfoFragment : BaseFragment() {
         // Created once; later calls keep the existing dialog and its listener.
         if (hospitalDialog == null) {
             hospitalDialog = DoctorChoiceHospitalDialog(activity)
-            hospitalDialog!!.setHospitalParamListener(object : DoctorChoiceHospitalDialog.HospitalParamListener() {
+            hospitalDialog!!.setHospitalParamListener(object : DoctorChoiceHospitalDialog.HospitalParamListener {
                 override fun callBackParam(id: String?, title: String?) {
                     // A null id from the dialog becomes the string "null" through toString.
                     hospital_id= id.toString()

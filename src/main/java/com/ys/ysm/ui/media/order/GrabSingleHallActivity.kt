@@ -83,7 +83,7 @@ class GrabSingleHallActivity : BaseActivity() {
         // Longitude comes first, then latitude, joined by a comma.
         map["coordinate"] = "${UserLocationManager.instance().getLon()},${UserLocationManager.instance().getLat()}"
         RetrofitHelper.getInstance().getOrderRobList(map)
-            .subscribe(BaseObserver(this, false, object : ResponseCallBack<Any?>() {
+            .subscribe(BaseObserver(this, false, object : ResponseCallBack<Any?> {
 
                 override fun onFault(errorMsg: String) {
                     toast(errorMsg)

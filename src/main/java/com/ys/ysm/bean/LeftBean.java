@@ -1,0 +1,9 @@
+package com.ys.ysm.bean;
+
+public class LeftBean {
+    private boolean select;
+
+    public boolean isSelect() {
+        return select;
+    }
+}

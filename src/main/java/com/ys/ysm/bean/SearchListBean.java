@@ -1,0 +1,34 @@
+package com.ys.ysm.bean;
+
+/**
+ * One search hit: a doctor (type 1) or a hospital (type 2).
+ */
+public class SearchListBean {
+    private int id;
+    private String name;
+    private int type;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+}

@@ -1,0 +1,146 @@
+package com.ys.ysm;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.SurfaceTexture;
+import android.os.Looper;
+import android.view.TextureView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ys.backend.BackendServer;
+import com.ys.ysm.tool.LoginUtilsManager;
+import com.ys.ysm.ui.user.LoginActivity;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** What the app's tests share: the backend's replacement on loopback, and waiting for its replies. */
+public abstract class AppTestSupport {
+
+    protected static BackendServer server;
+
+    @Before
+    public void pointAppAtBackend() {
+        if (server == null) {
+            server = BackendServer.start(0);
+        }
+        LoginUtilsManager.getInstance().saveHost("http://127.0.0.1:" + server.port() + "/api/");
+        // Robolectric's media player stands in for the device's decoder: every video plays 3 s.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+    }
+
+    /** Runs the main looper until the condition holds (replies arrive on background threads). */
+    protected static void idleUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            sleep(20);
+        }
+        throw new AssertionError("timed out waiting");
+    }
+
+    /** Starts the activity that the given one started last, as the system would. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T follow(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null) {
+            throw new AssertionError(from.getClass().getSimpleName() + " started nothing");
+        }
+        try {
+            Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(cls, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Follows the screens the app opens by itself (splash, advertisement) until a main screen shows. */
+    protected static Activity landing(Activity screen) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!(screen instanceof MainActivity || screen instanceof MedicalMainActivity)) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("stuck on " + screen.getClass().getSimpleName());
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            Intent next = shadowOf(screen).peekNextStartedActivity();
+            if (next != null) {
+                screen = follow(screen);
+                provideSurfaces(screen.getWindow().getDecorView());
+            } else {
+                sleep(20);
+            }
+        }
+        return screen;
+    }
+
+    /** Hands each video view the surface a device's display would give it, so its player starts. */
+    protected static void provideSurfaces(View view) {
+        if (view instanceof TextureView && ((TextureView) view).getSurfaceTextureListener() != null) {
+            ((TextureView) view).getSurfaceTextureListener()
+                    .onSurfaceTextureAvailable(new SurfaceTexture(false), 1, 1);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                provideSurfaces(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
+    /** Logs in with phone and password through the app's login screen. */
+    protected static void logIn(String phone, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.phone_account_et)).setText(phone);
+        ((EditText) login.findViewById(R.id.password_num_et)).setText(password);
+        login.findViewById(R.id.imageSelect).performClick();
+        login.findViewById(R.id.login).performClick();
+        idleUntil(() -> login.isFinishing() || lastToast() != null);
+    }
+
+    protected static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    protected static String lastToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The texts that the visible TextViews under the view show, in layout order. */
+    protected static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+}

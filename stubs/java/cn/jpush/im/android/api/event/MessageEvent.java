@@ -1,0 +1,17 @@
+// Stand-in for JMessage's MessageEvent (Jiguang IM SDK, not served here): a message arrived for the
+// logged-in user.
+package cn.jpush.im.android.api.event;
+
+import cn.jpush.im.android.api.model.Message;
+
+public class MessageEvent {
+    private final Message message;
+
+    public MessageEvent(Message message) {
+        this.message = message;
+    }
+
+    public Message getMessage() {
+        return message;
+    }
+}
