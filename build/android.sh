@@ -58,7 +58,7 @@ if [ -s "$T/kt-sources.txt" ]; then
   K=$T/kotlinc; KCP=$(ls "$K"/*.jar | grep -v android-extensions | tr '\n' ':')
   # its own output folder: kotlinc leaves the -d folder off the class path, and target/classes holds the AARs' classes
   rm -rf "$T/kotlin-classes"
-  java -cp "$KCP" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -no-stdlib -no-reflect -jvm-target 1.8 \
+  java -Xmx2g -cp "$KCP" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -no-stdlib -no-reflect -jvm-target 1.8 \
     -Xskip-metadata-version-check -nowarn -language-version 1.6 -Xnullability-annotations=@android.annotation:ignore \
     -cp "$CP" -d "$T/kotlin-classes" \
     -Xplugin="$(ls "$K"/kotlin-android-extensions-*.jar)" \
