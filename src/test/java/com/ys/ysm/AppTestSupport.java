@@ -3,6 +3,7 @@ package com.ys.ysm;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.SurfaceTexture;
 import android.os.Looper;
@@ -12,12 +13,16 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.ys.backend.BackendServer;
 import com.ys.ysm.tool.LoginUtilsManager;
 import com.ys.ysm.ui.user.LoginActivity;
+import com.ys.ysm.ui.user.SplashActivity;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -100,13 +105,41 @@ public abstract class AppTestSupport {
         }
     }
 
+    private static long lastTap;
+
+    /**
+     * Taps a view as a user would: after the frame that follows the previous tap (ButterKnife's
+     * click listeners ignore a second tap until then) and at least a second after it (the app's
+     * own double-tap guards, BaseActivity.clickJussage and TimeActivityUyils, go by the clock).
+     */
+    protected static void tap(View view) {
+        idleUntil(() -> System.currentTimeMillis() - lastTap >= 1000);
+        view.performClick();
+        lastTap = System.currentTimeMillis();
+    }
+
+    /** Answers the first-run agreement dialog (the latest dialog) with "同意", if it is showing. */
+    protected static void agree() {
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog instanceof AlertDialog && dialog.isShowing()) {
+            ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+    }
+
+    /** Opens the app at its launcher, agrees on first run and follows it to the main screen it lands on. */
+    protected static Activity launch() {
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        agree();
+        return landing(splash);
+    }
+
     /** Logs in with phone and password through the app's login screen. */
     protected static void logIn(String phone, String password) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.phone_account_et)).setText(phone);
         ((EditText) login.findViewById(R.id.password_num_et)).setText(password);
-        login.findViewById(R.id.imageSelect).performClick();
-        login.findViewById(R.id.login).performClick();
+        tap(login.findViewById(R.id.imageSelect));
+        tap(login.findViewById(R.id.login_tv));
         idleUntil(() -> login.isFinishing() || lastToast() != null);
     }
 
