@@ -63,7 +63,9 @@ class HealthRecordsActivity : BaseActivity() {
             findViewById<TextView>(R.id.perfect_archives_tv).visibility = View.GONE
             findViewById<TextView>(R.id.choice_tv).visibility = View.GONE
         }
-        getHealthyDataInfo()
+        // The reply is handed to the pager's fragments, which get their views on the pager's first
+        // layout, so the first request waits for it.
+        findViewById<ViewPager>(R.id.fragment_vp).post { getHealthyDataInfo() }
         findViewById<SmartRefreshLayout>(R.id.smartHealthyRefresh).setOnRefreshListener {
             getHealthyDataInfo()
         }
