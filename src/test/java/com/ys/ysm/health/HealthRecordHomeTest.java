@@ -5,10 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.List;
 
 /** Health record home: reached from the Mine grid, empty until an archive exists, then its tiles and records. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,7 +55,7 @@ public class HealthRecordHomeTest extends HealthTestSupport {
         String ahId = call("user/ah_info", "{}").getAsJsonObject("data").getAsJsonObject("ah_info").get("ah_id").getAsString();
         call("user/add_other", "{\"ah_id\":\"" + ahId + "\",\"type\":\"4\",\"value\":\"128,82\",\"time\":\"1700000000\"}");
         call("user/add_case", "{\"ah_id\":\"" + ahId + "\",\"dpt\":\"内科\",\"describe\":\"咳嗽\",\"diagnosis\":\"感冒\",\"time\":\"1700000000\"}");
-        Activity again = Robolectric.buildActivity(HealthRecordsActivity.class, new Intent(main, HealthRecordsActivity.class)).setup().get();
+        HealthRecordsActivity again = Robolectric.buildActivity(HealthRecordsActivity.class, new Intent(main, HealthRecordsActivity.class)).setup().get();
         idleUntil(() -> "完善健康档案".equals(text(again, R.id.perfect_archives_tv)));
         assertEquals("韩青", text(again, R.id.user_name_tv));
         assertEquals("男", text(again, R.id.user_sex_tv));
@@ -92,21 +89,5 @@ public class HealthRecordHomeTest extends HealthTestSupport {
         itemWithText(vitals, "血压").performClick();
         home.findViewById(R.id.other_tv).performClick();
         assertNull(shadowOf(home).getNextStartedActivity());
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** The list row (direct child of the list) that shows the text, or null. */
-    static View itemWithText(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            List<String> shown = texts(row);
-            if (shown.contains(text)) {
-                return row;
-            }
-        }
-        return null;
     }
 }

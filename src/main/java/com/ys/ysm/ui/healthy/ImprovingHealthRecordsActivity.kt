@@ -987,11 +987,12 @@ class ImprovingHealthRecordsActivity : BaseActivity(){
                     cityAddressLoc=aMapLocation.address
                 }else{
                     // In create mode the fix is written straight into the submitted fields and the
-                    // address box.
+                    // address box, and kept for the dialog's current-location choice as well.
                     lon = aMapLocation.longitude.toString()
                     lat = aMapLocation.latitude.toString()
                     cityCode = aMapLocation.cityCode
                     cityAddressLoc=aMapLocation.address
+                    lonLoc = lon; latLoc = lat; cityCodeLoc = cityCode
                     input_address_et.setText(cityAddressLoc)
                 }
 
