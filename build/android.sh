@@ -46,6 +46,12 @@ aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${RES_ARG
   -J "$T/generated-sources/r" -F "$T/resources.ap_" --extra-packages "$PKGS" >"$T/aapt.log" 2>&1 || { cat "$T/aapt.log"; exit 1; }
 [ "${1:-}" = res ] && exit 0
 
+# nothing to compile when no source, resource or build file changed since the last successful build
+STAMP=$T/build.stamp
+if [ -f "$STAMP" ] && [ -f "$T/test-classes/com/android/tools/test_config.properties" ] \
+   && [ -z "$(find src/main stubs build pom.xml -newer "$STAMP" -print -quit)" ]; then exit 0; fi
+rm -f "$STAMP"
+
 # 3. sources: everything under src/main/java and stubs/java but the excluded files
 EXCL=$(sed -e 's/#.*//' -e 's/[[:space:]]*$//' build/excluded.txt | grep -v '^$' || true)
 list() { find src/main/java stubs/java -name "*.$1" 2>/dev/null | sort | grep -vxF -f <(printf '%s\n' "$EXCL") || true; }
@@ -88,3 +94,4 @@ if [ -d stubs/server/java ]; then
   javac -nowarn -encoding UTF-8 --release 17 -cp "$(cat "$T/compile-classpath.txt")" -d "$T/test-classes" \
     $(find stubs/server/java -name '*.java')
 fi
+touch "$STAMP"
