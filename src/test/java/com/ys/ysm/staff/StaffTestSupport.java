@@ -57,12 +57,6 @@ abstract class StaffTestSupport extends AppTestSupport {
         LoginUtilsManager.getInstance().saveLoginType("doctor");
     }
 
-    /** A click, then the main looper runs (ButterKnife takes the next click only after that). */
-    static void tap(View view) {
-        view.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
     @SuppressWarnings("unchecked")
     static <F extends Fragment> F fragment(FragmentActivity activity, Class<F> type) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
