@@ -34,12 +34,19 @@ import java.util.function.BooleanSupplier;
 public abstract class AppTestSupport {
 
     protected static BackendServer server;
+    private static Class<?> serverFor;
 
     @Before
     public void pointAppAtBackend() {
         if (server == null) {
             server = BackendServer.start(0);
+        } else if (serverFor != getClass()) {
+            // each test class starts from the seed data, on the port the app already knows
+            int port = server.port();
+            server.stop();
+            server = BackendServer.start(port);
         }
+        serverFor = getClass();
         LoginUtilsManager.getInstance().saveHost("http://127.0.0.1:" + server.port() + "/api/");
         // Robolectric's media player stands in for the device's decoder: every video plays 3 s.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
