@@ -51,13 +51,18 @@ public class ScaleRulerView extends View {
     }
 
     /**
-     * Sets the value shown and the range it may take.
+     * Sets the value shown and the range it may take, and reports that value to the listener
+     * already set (AddWeightRecordActivity sets its listeners on a first call and sets the rulers
+     * again, so that an untouched ruler still gives the value it shows).
      */
     public void initViewParam(float defaultValue, float maxValue, float minValue) {
         this.maxValue = maxValue;
         this.minValue = minValue;
         this.value = clamp(Math.round(defaultValue));
         invalidate();
+        if (listener != null) {
+            listener.onValueChange(value);
+        }
     }
 
     public void setValueChangeListener(OnValueChangeListener listener) {
