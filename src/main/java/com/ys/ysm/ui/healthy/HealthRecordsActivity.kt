@@ -190,7 +190,7 @@ class HealthRecordsActivity : BaseActivity() {
             EventConfig.EDITSUCCESS -> {
                 getHealthyDataInfo()
             }
-            EventConfig.EDITCASESUCCESS -> {
+            EventConfig.EDITCASESUCCESS, EventConfig.EDITCASENEWSUCCESS, EventConfig.DELCASESUCCESS -> {
                 getHealthyDataInfo()
             }
             EventConfig.DELETEINDEXBODYSUCCESS -> {

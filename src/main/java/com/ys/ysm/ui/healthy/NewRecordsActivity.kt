@@ -304,8 +304,8 @@ class NewRecordsActivity : BaseActivity(), View.OnFocusChangeListener {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        setTv(AlbumList.size)
         AlbumManager.handResult(photoAlbumAdepter, AlbumList, requestCode, resultCode, data)
+        setTv(AlbumList.size)
     }
 
     private fun showList() {
