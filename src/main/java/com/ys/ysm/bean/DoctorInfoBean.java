@@ -8,7 +8,7 @@ public class DoctorInfoBean {
     }
 
     public static class DataBean {
-        private int id;
+        private String id;
         private String name;
         private String photo;
         private String tel;
@@ -33,7 +33,7 @@ public class DoctorInfoBean {
             return deal_num;
         }
 
-        public int getId() {
+        public String getId() {
             return id;
         }
 
