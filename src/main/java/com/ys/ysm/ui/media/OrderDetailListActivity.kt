@@ -160,10 +160,12 @@ class OrderDetailListActivity : BaseActivity() {
     }
 
     private fun initMonthView() {
-        // Updates only monthNewTv and triggers no request; the request reads yearNewTv alone.
+        // Shows the month in monthNewTv, puts it into the "yyyy-MM" of yearNewTv and reloads.
         pvMonthTime = TimePickerBuilder(this) { date, _ ->
             findViewById<TextView>(R.id.monthNewTv).text = TimeFormat.getMonth(date.time)
-
+            val year = findViewById<TextView>(R.id.yearNewTv).text.take(4).toString()
+            findViewById<TextView>(R.id.yearNewTv).text = year + "-" + TimeFormat.getMonth(date.time)
+            getOrderBenihit()
         }.setType(booleanArrayOf(false, true, false, false, false, false))
             .setCancelText("取消")
             .setSubmitText("确定")

@@ -76,7 +76,7 @@ class PlayDetailListActivity : BaseActivity() {
         stateLayout.showLoadingLayout()
         val map = HashMap<String, String>()
         // The "time" value is whatever yearTv shows. That is getCurrentDate's "yyyy-MM" at start,
-        // then TimeFormat.getYear's output after a pick. monthTv is never sent.
+        // then the year/month or month pick.
         map["time"] = yearTv.text.toString().trim()
         RetrofitHelper.getInstance().goIncomeVideo(map)
             .subscribe(BaseObserver(this, false, object : ResponseCallBack<Any> {
@@ -143,9 +143,11 @@ class PlayDetailListActivity : BaseActivity() {
     }
 
     private fun initMonthView() {
-        // A month pick only updates monthTv and triggers no reload.
+        // A month pick replaces the month of the sent "yyyy-MM" and reloads the list.
         pvMonthTime = TimePickerBuilder(this, { date, v ->//选中事件回调
             monthTv.text = TimeFormat.getMonth(date.time)
+            yearTv.text = yearTv.text.take(4).toString() + "-" + monthTv.text
+            getVideoDetailList()
         })
             .setType(booleanArrayOf(false, true, false, false, false, false)) // 只显示月
             .setCancelText("取消") //取消按钮文字
