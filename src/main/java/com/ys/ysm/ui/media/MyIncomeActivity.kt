@@ -58,8 +58,9 @@ class MyIncomeActivity : BaseActivity() {
             startActivity(Intent(this, PaymentDetailsActivity::class.java))
         }
         findViewById<TextView>(R.id.withdraw_tv).setOnClickListener {
-            // Withdraw only shows a notice. It opens no screen.
-            toast("功能暂未开放")
+            // The withdrawal screen reads the balance and the rates of the latest income reply.
+            startActivity(Intent(this, WithdrawActivity::class.java).putExtra("money", money)
+                .putExtra("all_service_charge", all_service_charge).putExtra("withdraw_integral", withdraw_integral))
         }
 
         // No paging here: a pull re-fetches the whole summary.

@@ -51,11 +51,12 @@ class WithdrawActivity : BaseActivity() {
         } else {
             findViewById<TextView>(R.id.accountMoneyTv).setText("账户余额 ¥ 0.00")
         }
-        all_service_charge = intent.getStringExtra("all_service_charge")
-        withdraw_integral = intent.getStringExtra("withdraw_integral")
+        // Like "money", the rates may be absent or empty (MyBalanceActivity passes no extras).
+        all_service_charge = intent.getStringExtra("all_service_charge") ?: ""
+        withdraw_integral = intent.getStringExtra("withdraw_integral") ?: ""
         // The rate arrives as a fraction and is shown as a percentage: "0.1" displays as "10.0%".
         findViewById<TextView>(R.id.service_fee_tv)
-            .setText("手续费  ¥ ${withdraw_integral.toDouble() * 100}%")
+            .setText("手续费  ¥ ${(withdraw_integral.toDoubleOrNull() ?: 0.0) * 100}%")
 
         // Runs after the extras are read, because the amount watcher compares against money.
         initView()
