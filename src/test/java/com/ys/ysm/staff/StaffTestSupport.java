@@ -63,6 +63,12 @@ abstract class StaffTestSupport extends AppTestSupport {
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
+    /** Turns the switch, letting its animation run to the end (it reports the change then). */
+    static void turn(com.suke.widget.SwitchButton button, boolean on) {
+        button.setChecked(on);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+    }
+
     @SuppressWarnings("unchecked")
     static <F extends Fragment> F fragment(FragmentActivity activity, Class<F> type) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {

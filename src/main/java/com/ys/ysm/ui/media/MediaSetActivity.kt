@@ -12,11 +12,11 @@ import com.gyf.immersionbar.ImmersionBar
 import com.suke.widget.SwitchButton
 import com.ys.ysm.MainActivity
 import com.ys.ysm.R
-import com.ys.ysm.bean.UploadParamBean
 import com.ys.ysm.bean.VersionInfoBean
 import com.ys.ysm.tool.EventConfig
 import com.ys.ysm.tool.FileCacheUtils
 import com.ys.ysm.tool.LoginUtilsManager
+import com.ys.ysm.tool.UpdateVersionUtils
 import com.ys.ysm.tool.dialog.CommonDialog
 import com.ys.ysm.tool.dialog.LoginOutView
 import com.ys.ysm.tool.interceptor.RetrofitHelper
@@ -91,11 +91,8 @@ class MediaSetActivity : BaseActivity() {
         if (VersionUtil.getVersion(this) == versionInfoBean!!.data.edition) {
             toast("当前是最新版本~")
         } else {
-            UploadParamBean(versionInfoBean!!.data.link,
-                "版本更新啦",
-                versionInfoBean!!.data.describe
-            )
-            versionInfoBean!!.data.is_force
+            UpdateVersionUtils.updata(this, versionInfoBean!!.data.is_force == 1,
+                versionInfoBean!!.data.edition, versionInfoBean!!.data.link)
         }
     }
 
