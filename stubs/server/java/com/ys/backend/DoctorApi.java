@@ -635,8 +635,8 @@ final class DoctorApi {
             boolean on = false;
             for (int day = 0; day < 7; day++) {
                 JsonObject sl = slots.get(day).getAsJsonObject();
-                days.add(J.o("day", J.o("mon", J.o("time", J.s(sl, "mon"), "id", String.valueOf(day * 10 + 1), "show", J.i(sl, "mon_on")),
-                        "aft", J.o("time", J.s(sl, "aft"), "id", String.valueOf(day * 10 + 2), "show", J.i(sl, "aft_on")))));
+                days.add(J.o("day", J.o("mon", J.o("time", J.s(sl, "mon"), "id", (day + 1) + "-1", "show", J.i(sl, "mon_on")),
+                        "aft", J.o("time", J.s(sl, "aft"), "id", (day + 1) + "-2", "show", J.i(sl, "aft_on")))));
                 on |= J.i(sl, "mon_on") == 1 || J.i(sl, "aft_on") == 1;
             }
             return J.o("all_service_charge", charge, "price", J.s(d, "door_price").isEmpty() ? "0.00" : J.s(d, "door_price"),
@@ -665,8 +665,8 @@ final class DoctorApi {
             }
             for (int day = 0; day < 7; day++) {
                 JsonObject sl = slots.get(day).getAsJsonObject();
-                sl.addProperty("mon_on", ids.contains(String.valueOf(day * 10 + 1)) ? 1 : 0);
-                sl.addProperty("aft_on", ids.contains(String.valueOf(day * 10 + 2)) ? 1 : 0);
+                sl.addProperty("mon_on", ids.contains((day + 1) + "-1") ? 1 : 0);
+                sl.addProperty("aft_on", ids.contains((day + 1) + "-2") ? 1 : 0);
             }
             d.addProperty("door_price", J.money(J.toDouble(price)));
             d.addProperty("door_status", status);

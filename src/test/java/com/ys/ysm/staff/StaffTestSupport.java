@@ -22,6 +22,7 @@ import com.ys.ysm.R;
 import com.ys.ysm.tool.LoginUtilsManager;
 import com.ys.ysm.ui.user.LoginActivity;
 
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -31,6 +32,17 @@ import java.util.List;
 
 /** What the staff-side tests share: a staff login into MedicalMainActivity, rows, dialogs and pickers. */
 abstract class StaffTestSupport extends AppTestSupport {
+
+    /**
+     * ButterKnife turns its click handlers off until a runnable it posted has run on the main looper;
+     * a test that ends right after a click leaves them off for the next test (the looper is reset).
+     */
+    @Before
+    public void enableButterKnifeClicks() throws Exception {
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
 
     /** Logs the staff account in, saves the staff login type and starts the staff main screen. */
     static MedicalMainActivity staffMain(String phone) {
@@ -53,7 +65,11 @@ abstract class StaffTestSupport extends AppTestSupport {
         tap(login.findViewById(R.id.imageSelect));
         View button = login.findViewById(R.id.login);
         tap(button != null ? button : login.findViewById(R.id.login_tv));
-        idleUntil(login::isFinishing);
+        try {
+            idleUntil(login::isFinishing);
+        } catch (AssertionError e) {
+            throw new AssertionError("login of " + phone + " failed: " + lastToast());
+        }
         LoginUtilsManager.getInstance().saveLoginType("doctor");
     }
 
