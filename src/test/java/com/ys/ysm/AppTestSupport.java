@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.ys.backend.BackendServer;
 import com.ys.ysm.tool.LoginUtilsManager;
 import com.ys.ysm.ui.user.LoginActivity;
@@ -26,6 +28,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -141,6 +150,41 @@ public abstract class AppTestSupport {
         tap(login.findViewById(R.id.imageSelect));
         tap(login.findViewById(R.id.login_tv));
         idleUntil(() -> login.isFinishing() || lastToast() != null);
+    }
+
+    /**
+     * A call to the backend as the app makes it (JSON body when body is not null, token header when
+     * given); returns the reply's JSON.
+     */
+    protected static JsonObject backend(String path, String body, String token) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/api/" + path)
+                    .openConnection();
+            if (token != null) {
+                c.setRequestProperty("token", token);
+            }
+            if (body != null) {
+                c.setRequestMethod("POST");
+                c.setDoOutput(true);
+                c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+                c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = c.getInputStream()) {
+                return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** Registers a new patient account in the backend (SMS code, then register). */
+    protected static void registerAccount(String phone, String password) {
+        backend("sms", "{\"mobile\":\"" + phone + "\",\"type\":\"register\"}", null);
+        JsonObject reply = backend("register", "{\"mobile\":\"" + phone + "\",\"code\":\""
+                + BackendServer.lastSmsCode(phone) + "\",\"pwd\":\"" + password + "\",\"confirm\":\"" + password + "\"}", null);
+        if (reply.get("code").getAsInt() != 200) {
+            throw new AssertionError(reply.toString());
+        }
     }
 
     protected static void sleep(long ms) {
