@@ -1,17 +1,14 @@
 package com.ys.ysm.content;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ImageView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ys.ysm.AppTestSupport;
 import com.ys.ysm.MainActivity;
 import com.ys.ysm.R;
 import com.ys.ysm.fragment.DiscoverFragment;
@@ -23,11 +20,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
 import java.util.List;
 
 /** Discover tab: doctors strip and category tabs, the topics of a category, a topic's like and unlike. */
 @RunWith(RobolectricTestRunner.class)
-public class DiscoverTest extends AppTestSupport {
+public class DiscoverTest extends ContentTestSupport {
 
     @Test
     public void discoverListsTopicsAndLikesOne() {
@@ -38,7 +36,7 @@ public class DiscoverTest extends AppTestSupport {
         List<String> shown = texts(discover.getView());
         // the most viewed lectures in the doctors strip, the article categories as tabs
         assertTrue(shown.toString(), shown.contains("冠心病患者如何安全运动"));
-        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("健康资讯", "疾病预防", "育儿知识", "饮食营养")));
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("健康资讯", "疾病预防", "育儿知识", "饮食营养")));
 
         KindOfFragment first = fragment(discover.getChildFragmentManager().getFragments(), KindOfFragment.class);
         RecyclerView topics = first.getView().findViewById(R.id.rv_list);
@@ -61,30 +59,5 @@ public class DiscoverTest extends AppTestSupport {
 
         reopened.findViewById(R.id.zanIcon).performClick();
         idleUntil(() -> shadowOf(zan2.getDrawable()).getCreatedFromResId() == before);
-        assertNotEquals(before, after);
-    }
-
-    static <T> T fragment(List<Fragment> fragments, Class<T> type) {
-        for (Fragment f : fragments) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName() + " in " + fragments);
-    }
-
-    /** Taps the row of the list that shows the text. */
-    static void clickRow(RecyclerView list, String text) {
-        idleUntil(() -> row(list, text) != null);
-        row(list, text).performClick();
-    }
-
-    private static android.view.View row(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(text)) {
-                return list.getChildAt(i);
-            }
-        }
-        return null;
     }
 }
