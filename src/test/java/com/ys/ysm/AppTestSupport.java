@@ -106,7 +106,8 @@ public abstract class AppTestSupport {
         ((EditText) login.findViewById(R.id.phone_account_et)).setText(phone);
         ((EditText) login.findViewById(R.id.password_num_et)).setText(password);
         login.findViewById(R.id.imageSelect).performClick();
-        login.findViewById(R.id.login).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // Butter Knife takes one tap per frame
+        login.findViewById(R.id.login_tv).performClick();
         idleUntil(() -> login.isFinishing() || lastToast() != null);
     }
 
