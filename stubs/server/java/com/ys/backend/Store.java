@@ -247,7 +247,7 @@ final class Store {
         return out;
     }
 
-    /** The city whose id or adcode is the given value (null if none). */
+    /** The city whose id or adcode (or one of whose districts' id or adcode) is the given value (null if none). */
     JsonObject city(String idOrCode) {
         if (idOrCode == null || idOrCode.isEmpty()) {
             return null;
@@ -255,6 +255,14 @@ final class Store {
         for (JsonObject[] pc : cities()) {
             if (Api.J.s(pc[1], "id").equals(idOrCode) || Api.J.s(pc[1], "adcode").equals(idOrCode)) {
                 return pc[1];
+            }
+        }
+        for (JsonObject[] pc : cities()) {
+            JsonArray ds = pc[1].has("children") ? pc[1].getAsJsonArray("children") : new JsonArray();
+            for (JsonElement d : ds) {
+                if (Api.J.s(d.getAsJsonObject(), "id").equals(idOrCode) || Api.J.s(d.getAsJsonObject(), "adcode").equals(idOrCode)) {
+                    return pc[1];
+                }
             }
         }
         return null;

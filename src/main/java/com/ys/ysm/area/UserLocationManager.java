@@ -40,10 +40,10 @@ public class UserLocationManager {
 
     /*存储定位*/
     public void saveUserLocation(CityData cityData) {
-        // city_id goes under KEY_CITY_CODE. getCityId reads KEY_CITY_ID, which only saveCityId
-        // writes. apply saves in the background, but reads right after already see the new values.
+        // city_id goes under KEY_CITY_ID, where getCityId reads it. apply saves in the background,
+        // but reads right after already see the new values.
         sharedPreferences.edit().putString(KEY_CITY_NAME, cityData.name)
-                .putString(KEY_CITY_CODE, cityData.city_id).apply();
+                .putString(KEY_CITY_ID, cityData.city_id).apply();
     }
 
     /*保存经纬度*/
@@ -88,7 +88,7 @@ public class UserLocationManager {
     public CityData getUserLocation() {
         // Never returns null. With nothing saved, it builds the city from two empty strings.
         String cityName = sharedPreferences.getString(KEY_CITY_NAME, "");
-        String cityCode = sharedPreferences.getString(KEY_CITY_CODE, "");
+        String cityCode = sharedPreferences.getString(KEY_CITY_ID, "");
         return new CityData(cityName, cityCode);
     }
 

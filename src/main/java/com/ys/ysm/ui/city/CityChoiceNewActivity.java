@@ -70,8 +70,8 @@ public class CityChoiceNewActivity extends BaseMvpActivity<CityConstract.CityVie
             if (!TextUtils.isEmpty(adCode)) {
                 UserLocationManager.instance().saveCityName(cityName);
                 UserLocationManager.instance().saveLonLat("" + lon, "" + lat);
-                // Saves a fixed city id, not one taken from the fix.
-                UserLocationManager.instance().saveCityId("2");
+                // The fix's adcode is the located city's id.
+                UserLocationManager.instance().saveCityId(adCode);
                 EventBus.getDefault().post(EventConfig.CHOICECITYSUCCESS);
             }
         });

@@ -11,14 +11,15 @@ import com.ys.ysm.area.AreaPickHelper
 import com.ys.ysm.area.CityData
 import com.ys.ysm.area.CityLocationAdapter
 import com.ys.ysm.area.HeadHelper
+import com.ys.ysm.area.UserLocationManager
 import com.ys.ysm.area.task.CityLocationPrepareTask
+import com.ys.ysm.bean.CityNewBean
 import com.ys.ysm.mvp.constract.CityConstract
 import com.ys.ysm.mvp.presenter.CityPresenter
 import com.ys.ysm.tool.DataTools
-import com.ys.ysm.tool.LoginUtilsManager
 import com.ys.ysm.ui.location.city.AlphabetSideBar
 
-class CitySelectActivity : BaseMvpActivity<CityConstract.CityView, CityPresenter>() {
+class CitySelectActivity : BaseMvpActivity<CityConstract.CityView, CityPresenter>(), CityConstract.CityView {
     private lateinit var headHelper: HeadHelper
     private var cityDataList: List<CityData> = ArrayList()
     private lateinit var cityLocationAdapter: CityLocationAdapter //城市列表
@@ -117,14 +118,22 @@ class CitySelectActivity : BaseMvpActivity<CityConstract.CityView, CityPresenter
     }
 
     /**
-     * A null city is ignored and the screen stays open. Otherwise the city is saved and the
-     * activity closes.
+     * A null city is ignored and the screen stays open. Otherwise the city is saved where the
+     * lists read it and the activity closes.
      */
     private fun updateUsersCityData(cityData: CityData?) {
         if (cityData != null) {
-            LoginUtilsManager.getInstance()
+            UserLocationManager.instance()
                 .saveUserLocation(cityData)
             finish()
         }
+    }
+
+    // The list itself comes from CityLocationPrepareTask.
+    override fun getCityListSuccess(jsonObject: CityNewBean?) {
+    }
+
+    override fun getCityListError(message: String?) {
+        toast(message)
     }
 }
