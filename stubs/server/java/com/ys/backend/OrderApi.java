@@ -287,7 +287,8 @@ final class OrderApi {
         String doctor = q.s("doctor_id");
         String cate = q.s("cate");
         String key = q.s("key");
-        boolean hot = q.s("is_hot").equals("1");
+        // the app asks for the hot services with any non-empty is_hot ("is_hot" from the ad link)
+        boolean hot = q.has("is_hot") && !q.s("is_hot").equals("0");
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject x : s.t("services").where(OrderApi::onOffer)) {
             if ((!doctor.isEmpty() && !doctor.equals("null") && !J.s(x, "doctor_id").equals(doctor))

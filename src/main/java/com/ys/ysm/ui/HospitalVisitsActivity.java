@@ -116,7 +116,9 @@ public class HospitalVisitsActivity extends BaseMvpActivity<HospitalVisitsConstr
     @Override
     protected void beforeSetView() {
         super.beforeSetView();
-        is_hot = getIntent().getStringExtra("is_hot");
+        if (getIntent().hasExtra("is_hot")) {
+            is_hot = getIntent().getStringExtra("is_hot");
+        }
         initView();
         initRv();
         initBootomRv();
@@ -388,8 +390,8 @@ public class HospitalVisitsActivity extends BaseMvpActivity<HospitalVisitsConstr
     }
 
     /**
-     * Set from the "is_hot" extra, which is null when the extra is absent. Any search, edit or
-     * category tap sets it to "".
+     * Set from the "is_hot" extra; stays "" when the extra is absent (a null value would fail the
+     * request). Any search, edit or category tap sets it to "".
      */
     private String is_hot = "";
 
