@@ -18,4 +18,11 @@ public final class BackendProbe {
             return false;
         }
     }
+
+    /** The field of the table's row with that id ("" when either is missing). */
+    public static String field(BackendServer server, String table, String id, String field) {
+        synchronized (server.store) {
+            return Api.J.s(server.store.t(table).get(id), field);
+        }
+    }
 }

@@ -309,7 +309,10 @@ final class OrderApi {
         return a == null ? J.o("id", 0, "name", "", "mobile", "", "address", "") : J.pick(a, "id", "name", "mobile", "address");
     }
 
-    /** type 1 = a door service; type 3 = a doctor's consult (图文/电话) entry. */
+    /**
+     * type 1 = a platform door service (doctors grab the order), 2 = a doctor's own door service
+     * (the patient picks a time from the doctor's weekly slots), 3 = a doctor's consult (图文/电话).
+     */
     private static Object doorDetail(Api.Req q) {
         Store s = q.store;
         JsonObject x = s.t("services").get(q.s("id"));
@@ -322,7 +325,7 @@ final class OrderApi {
         String title = kind == 3 ? J.s(x, "title") : (d == null ? "" : J.s(d, "name") + " ") + KIND_NAMES[kind];
         JsonObject info = J.o("service_id", J.i(x, "id"), "title", title, "describe", kind == 3 ? J.s(x, "describe") : d == null ? "" : J.s(d, "describe"),
                 "price", J.s(x, "price"), "price_y", J.s(x, "o_price").isEmpty() ? J.s(x, "price") : J.s(x, "o_price"),
-                "type", kind == 3 ? 1 : 3, "detail", kind == 3 ? J.s(x, "detail") : d == null ? "" : J.s(d, "photo"),
+                "type", kind != 3 ? 3 : d == null ? 1 : 2, "detail", kind == 3 ? J.s(x, "detail") : d == null ? "" : J.s(d, "photo"),
                 "doctor_id", J.i(x, "doctor_id"), "imgurl", J.s(x, "imgurl"));
         List<JsonObject> tags = new ArrayList<>();
         for (JsonObject t : s.t("order_tags").all()) {

@@ -185,7 +185,7 @@ public class DoorOrderDetailsActivity extends BaseMvpActivity<DoorOrderDetailCon
     /**
      * Service type from the loaded details, -1 until they arrive. 2 enables the back image and
      * choice_service_rela, and 3 places orders without a time. Any value other than 1, including
-     * -1, lets choiceTimeTv open time selection.
+     * -1, lets choiceTimeTv open time selection; only 2 shows it.
      */
     private int getType = -1;
     private List<String> urlList = new ArrayList<>();
@@ -417,7 +417,7 @@ public class DoorOrderDetailsActivity extends BaseMvpActivity<DoorOrderDetailCon
                     choiceTimeTv.setVisibility(View.GONE);
                     break;
                 case 2:
-                    choiceTimeTv.setVisibility(View.GONE);
+                    choiceTimeTv.setVisibility(View.VISIBLE);
                     break;
                 case 3:
                     choiceTimeTv.setVisibility(View.GONE);

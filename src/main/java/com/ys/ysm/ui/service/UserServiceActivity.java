@@ -77,10 +77,12 @@ public class UserServiceActivity extends BaseActivity {
         hospitalVisitsAdepter.bindToRecyclerView(rv_class_list);
 
         hospitalVisitsAdepter.setOnItemClickListener((adapter, view, position) -> {
-            // service_id goes out as a string under "hotServerId", always with serviceType "1".
+            // service_id goes out as a string under "hotServerId", always with serviceType "1", and
+            // the doctor under "doctorId" (the time choice reads the doctor's weekly slots).
             DoorServiceListBean.DataBeanX.DataBean serverListBean = hospitalVisitsAdepter.getData().get(position);
             //进入服务详情
-            startActivity(new Intent(new Intent(this, DoorOrderDetailsActivity.class)).putExtra("hotServerId", serverListBean.getService_id() + "").putExtra("serviceType", "1"));
+            startActivity(new Intent(new Intent(this, DoorOrderDetailsActivity.class)).putExtra("hotServerId", serverListBean.getService_id() + "").putExtra("serviceType", "1")
+                    .putExtra("doctorId", getIntent().getStringExtra("doctor_id")));
 
         });
 
