@@ -2,14 +2,12 @@ package com.ys.ysm.fragment
 
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.chad.library.adapter.base.BaseQuickAdapter
 import com.common.baselibrary.base.BaseFragment
 import com.ys.ysm.R
 import com.ys.ysm.adepter.ExpireCouponsRvAdepter
 import com.ys.ysm.bean.CouponListBean
 import com.ys.ysm.bean.CouponsNewBean
 import kotlinx.android.synthetic.main.fragment_coupons_layout.*
-import org.greenrobot.eventbus.EventBus
 
 class ExpireCouponsFragment : BaseFragment() {
     private var couponsRvAdepter: ExpireCouponsRvAdepter? = null
@@ -22,14 +20,7 @@ class ExpireCouponsFragment : BaseFragment() {
         couponsRvAdepter = ExpireCouponsRvAdepter(R.layout.item_coupons_layout)
         rv_list.adapter = couponsRvAdepter
         couponsRvAdepter!!.bindToRecyclerView(rv_list)
-        // Clicking an expired coupon posts a CouponsNewBean copy of it; this fragment does not
-        // register to receive it.
-        couponsRvAdepter!!.onItemClickListener = BaseQuickAdapter.OnItemClickListener { adapter, view, position ->
-            val dataCurrent = couponsRvAdepter!!.data[position]
-            val bean = CouponsNewBean()
-            setInit(bean, dataCurrent)
-            EventBus.getDefault().post(bean)
-        }
+        // No click listener: an expired coupon cannot be chosen for an order.
     }
 
     /**

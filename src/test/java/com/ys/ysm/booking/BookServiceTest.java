@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.ys.backend.BackendProbe;
 import com.ys.ysm.R;
-import com.ys.ysm.tool.LoginUtilsManager;
 import com.ys.ysm.ui.CouponsActivity;
 import com.ys.ysm.ui.TimeSelectActivity;
 import com.ys.ysm.ui.order.DoorOrderDetailsActivity;
@@ -40,24 +39,6 @@ import org.robolectric.shadows.ShadowDialog;
 @Config(qualifiers = "w400dp-h4000dp")
 public class BookServiceTest extends BookingTestSupport {
 
-    /** Two patient archives for the logged-in user, the first one the default. */
-    static void twoArchives(String phone) {
-        String token = LoginUtilsManager.getInstance().getToken();
-        call("POST", "user/add_ah", "{\"name\":\"周一禾\",\"id_card\":\"110105199001011234\",\"address\":\"北京市朝阳区安华里1号\","
-                + "\"mobile\":\"" + phone + "\"}", token);
-        call("POST", "user/add_ah", "{\"name\":\"周二禾\",\"id_card\":\"110105199202021234\",\"address\":\"北京市东城区东四2号\","
-                + "\"mobile\":\"" + phone + "\"}", token);
-    }
-
-    private static TextView text(Activity a, int id) {
-        return a.findViewById(id);
-    }
-
-    private static void tapOnce(View v) {
-        shadowOf(Looper.getMainLooper()).idle(); // Butter Knife takes one tap per frame
-        v.performClick();
-    }
-
     private static NumberPicker wheel(View v, int n) {
         java.util.List<NumberPicker> found = new java.util.ArrayList<>();
         collectWheels(v, found);
@@ -78,7 +59,8 @@ public class BookServiceTest extends BookingTestSupport {
     public void bookADoctorsDoorService() {
         String phone = "13712000601";
         newPatient(phone);
-        twoArchives(phone);
+        addArchive(phone, "周一禾", "110105199001011234");   // the first is the default
+        addArchive(phone, "周二禾", "110105199202021234");
 
         // the doctor's door services (from the doctor's detail), then the order page of one
         Activity services = Robolectric.buildActivity(UserServiceActivity.class,

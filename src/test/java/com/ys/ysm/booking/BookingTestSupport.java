@@ -2,6 +2,7 @@ package com.ys.ysm.booking;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ys.backend.BackendServer;
 import com.ys.ysm.AppTestSupport;
+import com.ys.ysm.tool.LoginUtilsManager;
 
 
 import org.robolectric.RuntimeEnvironment;
@@ -34,6 +36,13 @@ abstract class BookingTestSupport extends AppTestSupport {
         call("POST", "register", "{\"mobile\":\"" + phone + "\",\"code\":\"" + BackendServer.lastSmsCode(phone)
                 + "\",\"pwd\":\"abc12345\",\"confirm\":\"abc12345\"}", null);
         logIn(phone, "abc12345");
+    }
+
+    /** A patient archive for the logged-in user, added as the archive screen adds it (user/add_ah). */
+    static void addArchive(String phone, String name, String idCard) {
+        call("POST", "user/add_ah", "{\"name\":\"" + name + "\",\"id_card\":\"" + idCard
+                + "\",\"address\":\"北京市朝阳区安华里1号\",\"mobile\":\"" + phone + "\"}",
+                LoginUtilsManager.getInstance().getToken());
     }
 
     /** A backend call as the app makes it (token header when given); returns the reply text. */
@@ -109,6 +118,16 @@ abstract class BookingTestSupport extends AppTestSupport {
         while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
             v = (View) v.getParent();
         }
+        v.performClick();
+    }
+
+    static TextView text(Activity a, int id) {
+        return a.findViewById(id);
+    }
+
+    /** A tap on a Butter Knife-bound view (it takes one tap per frame). */
+    static void tapOnce(View v) {
+        shadowOf(Looper.getMainLooper()).idle();
         v.performClick();
     }
 
