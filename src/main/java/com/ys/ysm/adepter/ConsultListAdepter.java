@@ -38,6 +38,7 @@ import com.ys.ysm.tool.dialog.CommonDialog;
 import com.ys.ysm.tool.dialog.MobilePhoneDialog;
 import com.ys.ysm.tool.interceptor.RetrofitHelper;
 import com.ys.ysm.ui.order.CommentActivity;
+import com.ys.ysm.wxapi.WXConstant;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -408,7 +409,7 @@ public class ConsultListAdepter extends BaseQuickAdapter<OrderListBean.DataBean.
      * sendReq only hands the request to WeChat, and no payment result comes back here.
      */
     private void useWeChatPay(Context context, PayBean wxPayInfoBean, CommonDialog submitOrderDialog, String orderId,int type,String imAccount) {
-        IWXAPI msgApi = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID");
+        IWXAPI msgApi = WXAPIFactory.createWXAPI(context, WXConstant.WX_APP_ID);
         PayReq request = new PayReq();
         request.appId = wxPayInfoBean.getData().getAppid();
         request.partnerId = wxPayInfoBean.getData().getPartnerid();

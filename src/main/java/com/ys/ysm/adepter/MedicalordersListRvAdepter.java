@@ -21,6 +21,7 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.ys.ysm.R;
+import com.ys.ysm.bean.DeleteOrderBean;
 import com.ys.ysm.bean.OrderBean;
 import com.ys.ysm.bean.OrderListBean;
 import com.ys.ysm.bean.PayBean;
@@ -35,6 +36,7 @@ import com.ys.ysm.tool.dialog.QrcodeView;
 import com.ys.ysm.tool.interceptor.RetrofitHelper;
 import com.ys.ysm.ui.chat.util.ToastUtil;
 import com.ys.ysm.ui.order.CommentActivity;
+import com.ys.ysm.wxapi.WXConstant;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -253,7 +255,7 @@ public class MedicalordersListRvAdepter extends BaseQuickAdapter<OrderListBean.D
         // Every PayReq field is copied unchanged from the server response, and sign is the
         // server's signature over them, so none may be edited here. sendReq only hands the request
         // to WeChat; this method never receives the payment result.
-        IWXAPI wxapi = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID");
+        IWXAPI wxapi = WXAPIFactory.createWXAPI(context, WXConstant.WX_APP_ID);
         PayReq request = new PayReq();
         request.appId = payBean.getData().getAppid();// 应用AppId
         request.partnerId = payBean.getData().getPartnerid();//商户号
@@ -270,7 +272,7 @@ public class MedicalordersListRvAdepter extends BaseQuickAdapter<OrderListBean.D
         commonDialog.setCallBack(new CommonDialog.CallBack() {
             @Override
             public void sure() {
-                commonDialog.dismiss();
+                deleteOrder(context, commonDialog, orderSn);
             }
 
             @Override
@@ -279,6 +281,33 @@ public class MedicalordersListRvAdepter extends BaseQuickAdapter<OrderListBean.D
             }
         });
         commonDialog.show();
+    }
+
+    /**
+     * Sends order_id to user/order_del; on code 200 a DeleteOrderBean tells the list to reload.
+     */
+    private void deleteOrder(Context context, CommonDialog commonDialog, String orderSn) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("order_id", orderSn);
+        RetrofitHelper.getInstance().deleteUserOrder(params)
+                .subscribe(new BaseObserver(context, true, new ResponseCallBack() {
+                    @Override
+                    public void onSuccess(Object data) {
+                        RequestBean requestBean = new Gson().fromJson(data.toString(), RequestBean.class);
+                        if (requestBean.getCode() == 200) {
+                            DeleteOrderBean deleteOrderBean = new DeleteOrderBean();
+                            deleteOrderBean.orderId = orderSn;
+                            EventBus.getDefault().post(deleteOrderBean);
+                            commonDialog.dismiss();
+                        } else {
+                            ToastUtil.shortToast(context, requestBean.getMsg());
+                        }
+                    }
+
+                    @Override
+                    public void onFault(String errorMsg) {
+                    }
+                }));
     }
 
     private void canceReturnDialog(Context context, String orderSn) {

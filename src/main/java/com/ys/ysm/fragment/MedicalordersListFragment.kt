@@ -9,6 +9,7 @@ import com.common.baselibrary.mvp.BaseMvpFragment
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.ys.ysm.R
 import com.ys.ysm.adepter.MedicalordersListRvAdepter
+import com.ys.ysm.bean.DeleteOrderBean
 import com.ys.ysm.bean.OrderListBean
 import com.ys.ysm.bean.WxPayBean
 import com.ys.ysm.mvp.constract.MedicalOrderListConstract
@@ -151,6 +152,12 @@ class MedicalordersListFragment : BaseMvpFragment<MedicalOrderListConstract.Medi
         }
     }
 
+
+    /** A deleted order (from a row or from the detail screen) leaves the list. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(bean: DeleteOrderBean) {
+        refresh()
+    }
 
     /**
      * Any posted WxPayBean triggers a reload, whatever its contents.
