@@ -53,6 +53,7 @@ import com.ys.ysm.tool.dialog.QrcodeView
 import com.ys.ysm.tool.interceptor.RetrofitHelper
 import com.ys.ysm.ui.MessageChatActivity
 import com.ys.ysm.ui.chat.util.ToastUtil
+import com.ys.ysm.wxapi.WXConstant
 
 import kotlin.math.abs
 
@@ -637,7 +638,7 @@ class GoodsOrderDetailActivity : BaseMvpActivity<GoodsOrderDetailConstract.Goods
         // The confirmation is closed before control passes to WeChat.
         dialog.dismiss()
         var wxapi =
-            WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID")
+            WXAPIFactory.createWXAPI(context, WXConstant.WX_APP_ID)
         val req = PayReq()
         req.appId = payBean.data.appid
         req.partnerId = payBean.data.partnerid
