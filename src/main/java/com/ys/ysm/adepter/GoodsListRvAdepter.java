@@ -29,6 +29,7 @@ import com.ys.ysm.tool.interceptor.RetrofitHelper;
 import com.ys.ysm.ui.ShopOrderRefundApplyActivity;
 import com.ys.ysm.ui.chat.util.ToastUtil;
 import com.ys.ysm.ui.shop.QueryLogisticsActivity;
+import com.ys.ysm.wxapi.WXConstant;
 import com.ys.ysm.wxapi.WXPayEntryActivity;
 
 import java.util.ArrayList;
@@ -248,7 +249,8 @@ public class GoodsListRvAdepter extends BaseQuickAdapter<ShopOrderListBean.DataB
                 ToastUtil.shortToast(context,"支付失败");
             }
         };
-        IWXAPI api = WXAPIFactory.createWXAPI(context,"YOUR_WECHAT_APP_ID");
+        WXPayEntryActivity.payCallback = wxPayCallback;
+        IWXAPI api = WXAPIFactory.createWXAPI(context, WXConstant.WX_APP_ID);
         // All seven fields come unchanged from the server's pay data. The sign covers them, so
         // none may be altered on the client.
         PayReq req = new PayReq();//req为wxapi包里的PayReq类

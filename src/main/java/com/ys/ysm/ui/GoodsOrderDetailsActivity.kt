@@ -46,6 +46,7 @@ import com.ys.ysm.tool.dialog.MobilePhoneDialog
 import com.ys.ysm.tool.interceptor.RetrofitHelper
 import com.ys.ysm.ui.chat.util.ToastUtil
 import com.ys.ysm.ui.shop.QueryLogisticsActivity
+import com.ys.ysm.wxapi.WXConstant
 import com.ys.ysm.wxapi.WXPayEntryActivity
 
 import java.util.HashMap
@@ -409,7 +410,8 @@ class GoodsOrderDetailsActivity :
                 getGoodsDetail(orderId!!)
             }
         }
-        val api: IWXAPI = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID")
+        WXPayEntryActivity.payCallback = callback
+        val api: IWXAPI = WXAPIFactory.createWXAPI(context, WXConstant.WX_APP_ID)
 
 
         // The server values are passed through unchanged. The sign covers them, so changing any
