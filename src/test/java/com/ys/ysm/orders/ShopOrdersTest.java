@@ -25,6 +25,8 @@ import com.ys.ysm.R;
 import com.ys.ysm.ui.GoodsOrderDetailsActivity;
 import com.ys.ysm.ui.ShopOrderRefundApplyActivity;
 import com.ys.ysm.ui.order.GoodsOrderActivity;
+import com.ys.ysm.ui.shop.ApplyShopOrderRefundActivity;
+import com.ys.ysm.ui.shop.GoodsNewOrderDetailActivity;
 import com.ys.ysm.ui.shop.QueryLogisticsActivity;
 
 import org.junit.Test;
@@ -110,6 +112,39 @@ public class ShopOrdersTest extends OrdersTestSupport {
         assertEquals("外包装破损", ((EditText) again.findViewById(R.id.text_input_et)).getText().toString());
         RecyclerView photos = again.findViewById(R.id.rv_photo_list);
         assertEquals(2, photos.getAdapter().getItemCount());   // the uploaded photo and the add cell
+    }
+
+    /** The older detail and refund screens (nothing in the app opens them) still answer from the backend. */
+    @Test
+    public void theOlderDetailAndRefundScreensAnswer() {
+        String phone = "13713000302";
+        newPatient(phone);
+        OrderFixture.Given unpaid = give(phone, "shop_orders", 5001, 0);    // 家用电子血压计, 待付款
+        OrderFixture.Given waiting = give(phone, "shop_orders", 5002, 0);   // 医用外科口罩, 待发货
+
+        Activity detail = Robolectric.buildActivity(GoodsNewOrderDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GoodsNewOrderDetailActivity.class)
+                        .putExtra("orderId", String.valueOf(unpaid.id))).setup().get();
+        await(() -> find(detail.findViewById(R.id.order_num_tv), unpaid.nu) != null);
+        assertEquals("家用电子血压计", ((TextView) detail.findViewById(R.id.titleTv)).getText().toString());
+        tap(detail.findViewById(R.id.rv_state_list), "立即支付");   // from the balance: a new patient has none
+        confirm();
+        await(() -> "余额不足".equals(lastToast()));
+        tap(detail.findViewById(R.id.rv_state_list), "取消订单");
+        confirm();
+        await(detail::isFinishing);
+
+        Activity refund = Robolectric.buildActivity(ApplyShopOrderRefundActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ApplyShopOrderRefundActivity.class)
+                        .putExtra("id", String.valueOf(waiting.id))).setup().get();
+        await(() -> "暂无".equals(((TextView) refund.findViewById(R.id.refundContentTv)).getText().toString()));
+        ((EditText) refund.findViewById(R.id.text_input_et)).setText("买多了");
+        tap(refund.getWindow().getDecorView(), "提交");
+        await(refund::isFinishing);
+        Activity again = Robolectric.buildActivity(ApplyShopOrderRefundActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ApplyShopOrderRefundActivity.class)
+                        .putExtra("id", String.valueOf(waiting.id))).setup().get();
+        await(() -> "买多了".equals(((EditText) again.findViewById(R.id.text_input_et)).getText().toString()));
     }
 
     /** Taps the add cell, chooses 相册, and returns a picked PNG as the image picker does. */
