@@ -610,6 +610,9 @@ final class DoctorApi {
                 c.addProperty(k, q.s(k));
             }
         }
+        if (J.toInt(q.s("time"), 0) > 0) {
+            c.addProperty("time", J.toInt(q.s("time"), 0));
+        }
         return Api.msg("病历已修改", null);
     }
 

@@ -213,10 +213,9 @@ class PatientDataActivity : BaseActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        setTv(AlbumList.size)
-        // handResult applies the picker result to AlbumList and the adapter. setTv runs before it,
-        // so the counter shows the size from before this result.
+        // handResult applies the picker result to AlbumList and the adapter; the counter follows.
         AlbumManager.handResult(photoAlbumAdepter, AlbumList as List<String?>, requestCode, resultCode, data)
+        setTv(AlbumList.size)
 
     }
 
@@ -426,6 +425,7 @@ class PatientDataActivity : BaseActivity() {
         }
         val jsonReqParams = JSONReqParams.construct()
             .put("id", id_2)
+            .put("time", timeShow)
             .put("diagnosis", zd_content_et.text.toString().trim())
             .put("remarks", note_content_et.text.toString().trim())
             .put("images", toStr.toString())
@@ -544,6 +544,7 @@ class PatientDataActivity : BaseActivity() {
         }
         val jsonReqParams = JSONReqParams.construct()
                 .put("order_id", orderId)
+                .put("time", timeShow)
                 .put("diagnosis", zd_content_et.text.toString().trim())
                 .put("remarks", note_content_et.text.toString().trim())
                 .put("images", toStr.toString())
