@@ -133,15 +133,12 @@ class MedicalCertificationActivity: BaseActivity(){
      */
     private fun initClick() {
         findViewById<RelativeLayout>(R.id.cityRela).setOnClickListener {
-            // cityBean stays null until getCityClassFy succeeds. Of the chosen province, city and
-            // area, only area_id is kept as regionId.
+            // cityBean stays null until getCityClassFy succeeds. The chosen region's path is kept
+            // as regionId and its "city/region" label fills city_tv.
             AreaUtils.getList(cityBean,this,object : CityChoiceCallBack {
-                override fun getChoiceCity(
-                    provice_id: String,
-                    city_id: String,
-                    area_id: String
-                ) {
-                    regionId = area_id
+                override fun callBackPath(path: String?, title: String?) {
+                    findViewById<TextView>(R.id.city_tv).text = title
+                    regionId = path.toString()
                 }
             })
         }
