@@ -32,14 +32,6 @@ abstract class ContentTestSupport extends AppTestSupport {
         row(list, text).performClick();
     }
 
-    private static View row(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(text)) {
-                return list.getChildAt(i);
-            }
-        }
-        return null;
-    }
 
     /** Lets the app's clock run (animations, delayed posts, timers) until the condition holds. */
     static void advanceUntil(BooleanSupplier condition) {
