@@ -16,7 +16,8 @@ public class PersonDoctorInfoBean {
         private String evaluate;
         private int hospital_id;
         private String hospital_name;
-        private int cate_id;
+        /** One category id, or several comma-separated ("1,3"). */
+        private String cate_id;
         private String cate_name;
         private int dpt_id;
         private String dptName;
@@ -62,7 +63,7 @@ public class PersonDoctorInfoBean {
             return hospital_name;
         }
 
-        public int getCate_id() {
+        public String getCate_id() {
             return cate_id;
         }
 

@@ -142,7 +142,7 @@ class EditInfoActivity : BaseMvpActivity<EditInfoConstract.EditInfo,EditInfoPres
                .put("evaluate",baseinfo.get("evaluate"))
                .put("practice_img",certinfo.get("img"))
                .put("title_img",practice_img)//证书
-               .put("hospital_name",baseinfo.get("hospital_name"))
+               .put("name",baseinfo.get("name"))
                .put("path",baseinfo.get("path"))
                .buildRequestBody()
         RetrofitHelper.getInstance().updataDoctorData(req)

@@ -344,10 +344,11 @@ class BaseInfoFragment : BaseFragment() {
         }.setOnGetLocationListener(object : AMapHelper.OnGetLocationListener {
             override fun onGetLocation(aMapLocation: AMapLocation, cityData: CityData) {
                 locMapLocation = aMapLocation
-                // With no "type" extra on the host activity, the fix becomes the submitted
-                // position and address right away. Otherwise it is only kept for the "current
-                // location" option, so an address loaded by setData is not overwritten.
-                if (activity!!.intent.getStringExtra("type") == null) {
+                // With no "type" extra on the host activity and no stored position yet, the fix
+                // becomes the submitted position and address right away. Otherwise it is only kept
+                // for the "current location" option, so an address loaded by setData is not
+                // overwritten.
+                if (activity!!.intent.getStringExtra("type") == null && lon.isEmpty()) {
                     lon = aMapLocation.longitude.toString()
                     lat = aMapLocation.latitude.toString()
                     cityCode = aMapLocation.adCode
