@@ -212,9 +212,9 @@ public class MyMessageActivity extends BaseActivity {
             if (jsonMessageBean.getData() == null || jsonMessageBean.getData().size() <= 0) {
                 messageAdepter.setNewData(new ArrayList<>());
                 messageAdepter.setEmptyView(R.layout.no_im_message_empty_layout);
-                // This posts the value of the assignment, boxed as an Integer. Subscribers
-                // therefore receive an Integer, not a MessageReadBean.
-                EventBus.getDefault().post(new MessageReadBean().messageCount=0);
+                MessageReadBean readBean = new MessageReadBean();
+                readBean.messageCount = 0;
+                EventBus.getDefault().post(readBean);
                 return;
             }else {
                 messageAdepter.setNewData(jsonMessageBean.getData());
@@ -227,7 +227,9 @@ public class MyMessageActivity extends BaseActivity {
                 conut = bean.getNum() + conut;
             }
 
-            EventBus.getDefault().post(new MessageReadBean().messageCount=conut);
+            MessageReadBean readBean = new MessageReadBean();
+            readBean.messageCount = conut;
+            EventBus.getDefault().post(readBean);
 
         } catch (Exception e) {
             e.printStackTrace();
