@@ -938,10 +938,9 @@ public class MessageChatActivity extends BaseActivity {
                             bottom_action.setVisibility(View.VISIBLE);
                             bottom_action3.setVisibility(View.GONE);
                             bottom_action2.setVisibility(View.GONE);
-                            // The recipient username is mTitle, the "conv_title" extra, so that
-                            // extra must carry the peer's IM username for this send to reach them.
-                            // The image and text sends below use the same rule.
-                            Message message = JMessageClient.createSingleTextMessage(mTitle, "你好!我是" + LoginUtilsManager.getInstance().getDoctorName() + ",请问有什么我可以帮你的？");
+                            // The recipient is the conversation's target account (mTargetId), not the
+                            // display title; the image and text sends below do the same.
+                            Message message = JMessageClient.createSingleTextMessage(mTargetId, "你好!我是" + LoginUtilsManager.getInstance().getDoctorName() + ",请问有什么我可以帮你的？");
                             Map<String, String> extras = new HashMap<>();
                             // The "orderID" extra is what forChatListRv filters on when the chat
                             // is reopened, so every message sent from here carries it.
@@ -1101,7 +1100,7 @@ public class MessageChatActivity extends BaseActivity {
                 type = 2;
             }
 
-            Message message = JMessageClient.createSingleImageMessage(mTitle, file);
+            Message message = JMessageClient.createSingleImageMessage(mTargetId, file);
             Map<String, String> extras = new HashMap<>();
             extras.put("orderID", orderID);
             extras.put("imAccount", current_user_accId);
@@ -1440,20 +1439,20 @@ public class MessageChatActivity extends BaseActivity {
     }
 
     /**
-     * Sending needs the order detail for the current side to be loaded. Only type_hc 1 or 2 sends
-     * anything. Other values drop the text without feedback.
+     * Sending needs the order detail for the current side to be loaded (until then the text stays
+     * in the box). Only type_hc 1 or 2 sends anything. Other values drop the text without feedback.
      */
     public void sendTextMessage(String msgContent) {
         if (LoginUtilsManager.getInstance().isLogin()) {
             if (!TextUtils.isEmpty(LoginUtilsManager.getInstance().getLoginType())) {
                 if ("user".equals(LoginUtilsManager.getInstance().getLoginType())) {//用户端
                     //用户
-                    if (orderDetailNewBean.getData().getOrder().getType_hc() == 1 || orderDetailNewBean.getData().getOrder().getType_hc() == 2) {
+                    if (orderDetailNewBean != null && (orderDetailNewBean.getData().getOrder().getType_hc() == 1 || orderDetailNewBean.getData().getOrder().getType_hc() == 2)) {
                         setTextMessage(msgContent, 1);
                     }
                 } else {//医生端
                     //医生
-                    if (mediaOrderDetailNewBean.getData().getType_hc() == 1 || mediaOrderDetailNewBean.getData().getType_hc() == 2) {
+                    if (mediaOrderDetailNewBean != null && (mediaOrderDetailNewBean.getData().getType_hc() == 1 || mediaOrderDetailNewBean.getData().getType_hc() == 2)) {
                         setTextMessage(msgContent, 2);
                     }
                 }
@@ -1491,7 +1490,7 @@ public class MessageChatActivity extends BaseActivity {
     private void setTextMessage(String msgContent, int type) {
         try {
             if (!isChatRoom) {
-                Message message = JMessageClient.createSingleTextMessage(mTitle, msgContent);
+                Message message = JMessageClient.createSingleTextMessage(mTargetId, msgContent);
                 Map<String, String> extras = new HashMap<>();
                 extras.put("orderID", orderID);
                 extras.put("imAccount", LoginUtilsManager.getInstance().getDoctorImAccount());
@@ -1515,7 +1514,7 @@ public class MessageChatActivity extends BaseActivity {
                 }
                 setToBottom();
             } else {
-                Message message = JMessageClient.createSingleTextMessage(mTitle, msgContent);
+                Message message = JMessageClient.createSingleTextMessage(mTargetId, msgContent);
                 Map<String, String> extras = new HashMap<>();
                 extras.put("orderID", orderID);
                 extras.put("imAccount", LoginUtilsManager.getInstance().getDoctorImAccount());
