@@ -140,6 +140,7 @@ public class SessionChatActivity extends BaseActivity {
                 mConv = Conversation.createSingleConversation(mTargetId, mTargetAppKey);
             }
         }
+        mChatAdapter = new ChattingListAdapter(this, mConv, null, orderId);
         mChatAdapter.clearMsgList();
         mBinding.recyclerView.setAdapter(mChatAdapter);
         View headView = getHeadView();

@@ -363,6 +363,7 @@ public class CommonChatActivity extends BaseActivity {
         }
 
         //初始化消息列表
+        mChatAdapter = new ChattingListAdapter(this, mConv, longClickListener, orderID);
         mBinding.recyclerView.setAdapter(mChatAdapter);
         // Pulling the list down does not load at once. It queues REFRESH_LAST_PAGE, and UIHandler
         // handles it 1000 ms later.
