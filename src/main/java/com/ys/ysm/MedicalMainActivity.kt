@@ -220,7 +220,7 @@ class MedicalMainActivity : BaseActivity() {
         if (intent != null && intent.extras != null) {
             val extras = intent.extras
             val content = extras!!.getString("cn.jpush.android.ALERT")
-            JYPageDelegate.openPage(this, JPushData.parseJSON(content))
+            runCatching { JYPageDelegate.openPage(this, JPushData.parseJSON(content)) }
         }
     }
 
@@ -232,7 +232,7 @@ class MedicalMainActivity : BaseActivity() {
             val extras = intent.extras
             //注意到这里取的是JPushInterface.EXTRA_ALERT,而不是本来推送的文本消息当中的内容标签data
             val content = extras!!.getString("cn.jpush.android.ALERT")
-            JYPageDelegate.openPage(this, JPushData.parseJSON(content))
+            runCatching { JYPageDelegate.openPage(this, JPushData.parseJSON(content)) }
         }
     }
 

@@ -109,11 +109,13 @@ public class JMessageClient {
         ImServer.send(message, options);
     }
 
-    /** Which chat is on screen only matters for notifications, which this stand-in does not show. */
+    /** The chat on screen: its messages show no notification. */
     public static void enterSingleConversation(String userName, String appKey) {
+        ImServer.enterConversation(userName);
     }
 
     public static void exitConversation() {
+        ImServer.exitConversation();
     }
 
     public static int getAllUnReadMsgCount() {

@@ -4,12 +4,22 @@
 // account's single conversations, and the messages in them. One user at a time is logged in, as on
 // a phone. Results and events are delivered on the main thread; events go to the receivers given to
 // JMessageClient.registerEventReceiver, through their public onEvent(X) / onEventMainThread(X)
-// methods whose parameter type matches the event, as the SDK does.
+// methods whose parameter type matches the event, as the SDK does. A received message shows a
+// notification (unless its sender's chat is on screen), those received while logged out at the
+// next login; tapping it raises NotificationClickEvent.
 package cn.jpush.im.android.api.model;
 
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -36,6 +46,7 @@ import cn.jpush.im.android.api.enums.MessageStatus;
 import cn.jpush.im.android.api.event.MessageEvent;
 import cn.jpush.im.android.api.event.MessageReceiptStatusChangeEvent;
 import cn.jpush.im.android.api.event.MessageRetractEvent;
+import cn.jpush.im.android.api.event.NotificationClickEvent;
 import cn.jpush.im.android.api.event.OfflineMessageEvent;
 import cn.jpush.im.android.api.options.MessageSendingOptions;
 import cn.jpush.im.api.BasicCallback;
@@ -78,14 +89,45 @@ public final class ImServer {
     private static int nextMessageId = 1;
     private static long nextServerMessageId = 1;
     private static Handler mainHandler;
+    private static final String ACTION_NOTIFICATION_CLICK = "cn.jpush.im.android.NOTIFICATION_CLICK";
+    private static final String CHANNEL = "jmessage";
+    private static Context appContext;
+    /** The user name whose single chat is on screen (enterSingleConversation), or null. */
+    private static String entered;
+    /** The received messages whose notification is showing, by message id. */
+    private static final Map<Integer, Message> notified = new LinkedHashMap<>();
 
     private ImServer() {
     }
 
-    /** Takes the app key from the manifest's JPUSH_APPKEY meta-data, as the SDK does. */
+    /**
+     * Takes the app key from the manifest's JPUSH_APPKEY meta-data, as the SDK does, and listens
+     * for taps on its notifications.
+     */
     public static synchronized void init(Context context) {
+        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (appContext != app) {
+            BroadcastReceiver clicks = new BroadcastReceiver() {
+                @Override
+                public void onReceive(Context c, Intent intent) {
+                    Message message;
+                    synchronized (ImServer.class) {
+                        message = notified.remove(intent.getIntExtra("msg_id", 0));
+                    }
+                    if (message != null) {
+                        dispatch(new NotificationClickEvent(message));
+                    }
+                }
+            };
+            IntentFilter filter = new IntentFilter(ACTION_NOTIFICATION_CLICK);
+            if (Build.VERSION.SDK_INT >= 33) {
+                app.registerReceiver(clicks, filter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                app.registerReceiver(clicks, filter);
+            }
+        }
+        appContext = app;
         try {
-            Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
             ApplicationInfo ai = app.getPackageManager().getApplicationInfo(app.getPackageName(), PackageManager.GET_META_DATA);
             Bundle meta = ai.metaData;
             if (meta != null && meta.get("JPUSH_APPKEY") != null) {
@@ -185,8 +227,51 @@ public final class ImServer {
             }
             for (OfflineMessageEvent event : offline) {
                 dispatch(event);
+                List<Message> messages = event.getOfflineMessageList();
+                notifyReceived(messages.get(messages.size() - 1));
             }
         });
+    }
+
+    public static synchronized void enterConversation(String userName) {
+        entered = userName;
+    }
+
+    public static synchronized void exitConversation() {
+        entered = null;
+    }
+
+    /** The notification of a received message; tapping it raises NotificationClickEvent with that message. */
+    private static void notifyReceived(Message message) {
+        Context context;
+        synchronized (ImServer.class) {
+            context = appContext;
+            if (context == null || !message.notify || message.fromUser.getUserName().equals(entered)) {
+                return;
+            }
+            notified.put(message.id, message);
+        }
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification.Builder builder;
+        if (Build.VERSION.SDK_INT >= 26) {
+            manager.createNotificationChannel(new NotificationChannel(CHANNEL, "消息", NotificationManager.IMPORTANCE_DEFAULT));
+            builder = new Notification.Builder(context, CHANNEL);
+        } else {
+            builder = new Notification.Builder(context);
+        }
+        String text = message.notifyText;
+        if (TextUtils.isEmpty(text)) {
+            text = message.content instanceof TextContent ? ((TextContent) message.content).getText()
+                    : message.content instanceof ImageContent ? "[图片]" : "[消息]";
+        }
+        Intent click = new Intent(ACTION_NOTIFICATION_CLICK).setPackage(context.getPackageName()).putExtra("msg_id", message.id);
+        int flags = PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0);
+        builder.setSmallIcon(context.getApplicationInfo().icon != 0 ? context.getApplicationInfo().icon : android.R.drawable.stat_notify_chat)
+                .setContentTitle(TextUtils.isEmpty(message.notifyTitle) ? message.fromUser.getDisplayName() : message.notifyTitle)
+                .setContentText(text)
+                .setAutoCancel(true)
+                .setContentIntent(PendingIntent.getBroadcast(context, message.id, click, flags));
+        manager.notify(message.fromUser.getUserName().hashCode(), builder.build());
     }
 
     public static synchronized void logout() {
@@ -330,7 +415,7 @@ public final class ImServer {
      * conversation (created when missing, unread count raised), then calls the message's
      * send-complete callback and, when the target is the logged-in user, raises MessageEvent.
      */
-    public static void send(final Message message, MessageSendingOptions options) {
+    public static void send(final Message message, final MessageSendingOptions options) {
         final boolean needReceipt = options != null && options.isNeedReadReceipt();
         runOnMain(() -> {
             int code;
@@ -358,6 +443,9 @@ public final class ImServer {
                     Message copy = new Message(nextMessageId++, target.name(), sender.info, sender.info,
                             MessageDirect.receive, message.content, MessageStatus.receive_success, message.createTime);
                     copy.serverMessageId = message.serverMessageId;
+                    copy.notify = options == null || options.isShowNotification();
+                    copy.notifyTitle = options == null ? null : options.getNotificationTitle();
+                    copy.notifyText = options == null ? null : options.getNotificationText();
                     copy.counterpart = message;
                     message.counterpart = copy;
                     Conversation theirs = conversation(target, sender);
@@ -383,6 +471,7 @@ public final class ImServer {
             }
             if (received != null) {
                 dispatch(new MessageEvent(received));
+                notifyReceived(received);
             }
         });
     }

@@ -33,6 +33,10 @@ public class Message {
     BasicCallback sendCompleteCallback;
     /** The other side's copy, set when the message is sent. */
     Message counterpart;
+    /** For a received copy: whether the receiver gets a notification, and its title and text (null: the SDK's own). */
+    boolean notify;
+    String notifyTitle;
+    String notifyText;
 
     Message(int id, String owner, UserInfo fromUser, UserInfo target, MessageDirect direct,
             MessageContent content, MessageStatus status, long createTime) {

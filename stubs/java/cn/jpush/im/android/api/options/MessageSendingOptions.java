@@ -1,6 +1,6 @@
 // Stand-in for JMessage's MessageSendingOptions (Jiguang IM SDK, not served here): per-send options.
-// The local IM uses the read-receipt flag; the notification fields are kept as given (this stand-in
-// shows no notifications: only one user is logged in per process).
+// The local IM uses the read-receipt flag, and the notification fields for the notification the
+// receiver gets (see ImServer).
 package cn.jpush.im.android.api.options;
 
 public class MessageSendingOptions {
@@ -32,5 +32,17 @@ public class MessageSendingOptions {
 
     public boolean isNeedReadReceipt() {
         return needReadReceipt;
+    }
+
+    public boolean isShowNotification() {
+        return showNotification;
+    }
+
+    public String getNotificationTitle() {
+        return notificationTitle;
+    }
+
+    public String getNotificationText() {
+        return notificationText;
     }
 }
