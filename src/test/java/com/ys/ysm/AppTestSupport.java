@@ -145,6 +145,7 @@ public abstract class AppTestSupport {
 
     /** Logs in with phone and password through the app's login screen. */
     protected static void logIn(String phone, String password) {
+        ShadowToast.reset();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.phone_account_et)).setText(phone);
         ((EditText) login.findViewById(R.id.password_num_et)).setText(password);

@@ -41,7 +41,7 @@ public class ModifyPhonePresenter extends BasePresenter<ModifyPhoneContract.Modi
                     ToastUtil.shortToast(BaseApplication.context,requestBean.getMsg());
                     return;
                 }
-                getView().modifyPhoneError();
+                getView().modifyPhoneSuccess();
             }
 
             @Override
@@ -65,12 +65,14 @@ public class ModifyPhonePresenter extends BasePresenter<ModifyPhoneContract.Modi
         RetrofitHelper.getInstance().getSmsCode(requestBody).subscribe(new BaseObserver<Object>(getView().getContext(), true, new ResponseCallBack<Object>() {
             @Override
             public void onSuccess(Object result) {
-                // On code 200 nothing more happens. Only a non-200 response surfaces, as a toast
-                // of msg, and faults are dropped in onFault.
+                // On code 200 the countdown starts. A non-200 response surfaces as a toast of msg,
+                // and faults are dropped in onFault.
                 RequestBean requestBean =new Gson().fromJson(result.toString(),RequestBean.class);
                 if(requestBean.getCode()!=200){
                     ToastUtil.shortToast(BaseApplication.context,requestBean.getMsg());
+                    return;
                 }
+                getView().sendCheckCodeSuccess();
             }
 
             @Override
