@@ -36,8 +36,30 @@ public abstract class AppTestSupport {
             server = BackendServer.start(0);
         }
         LoginUtilsManager.getInstance().saveHost("http://127.0.0.1:" + server.port() + "/api/");
-        // Robolectric's media player stands in for the device's decoder: every video plays 3 s.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        // Robolectric's media player stands in for the device's decoder: every video plays 3 s, and
+        // its first frame is drawn at once (the player shows "playing" when the decoder says so).
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(3000, 0);
+            info.scheduleInfoAtOffset(1, android.media.MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+            return info;
+        });
+    }
+
+    /**
+     * Library state that lives in statics and would leak from one test into the next: Butter Knife
+     * lets one tap through per frame (a flag set again by a post to the main looper, which the next
+     * test starts without), and jiaozi's media manager runs on a HandlerThread that does not
+     * outlive its test.
+     */
+    @Before
+    public void freshLibraryState() throws ReflectiveOperationException {
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        cn.jzvd.JZMediaManager.jzMediaManager = null;
+        cn.jzvd.JZMediaManager.textureView = null;
+        cn.jzvd.JZMediaManager.savedSurfaceTexture = null;
+        cn.jzvd.JZMediaManager.surface = null;
     }
 
     /** Runs the main looper until the condition holds (replies arrive on background threads). */

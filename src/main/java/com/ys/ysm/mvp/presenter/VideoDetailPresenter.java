@@ -59,7 +59,7 @@ public class VideoDetailPresenter extends BasePresenter<VideoDetailConstract.Vid
 
             @Override
             public void onFault(String errorMsg) {
-                getView().getVideoDetailError(errorMsg);
+                getView().getDetailError(errorMsg);
             }
         }));
     }
@@ -245,7 +245,7 @@ public class VideoDetailPresenter extends BasePresenter<VideoDetailConstract.Vid
 
             @Override
             public void onFault(String errorMsg) {
-                getView().collectSuccess();
+                getView().collectError();
             }
         }));
     }
