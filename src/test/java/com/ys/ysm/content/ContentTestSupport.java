@@ -28,11 +28,11 @@ abstract class ContentTestSupport extends AppTestSupport {
 
     /** Taps the row of the list that shows the text, once it is shown. */
     static void clickRow(RecyclerView list, String text) {
-        idleUntil(() -> row(list, text) != null);
-        row(list, text).performClick();
+        idleUntil(() -> shownRow(list, text) != null);
+        shownRow(list, text).performClick();
     }
 
-    private static View row(RecyclerView list, String text) {
+    private static View shownRow(RecyclerView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
             if (texts(list.getChildAt(i)).contains(text)) {
                 return list.getChildAt(i);
