@@ -102,7 +102,7 @@ class WebviewKtActivity : BaseActivity() {
 
     protected fun initViewAfter() {
         webView.setWebViewClient(CustomWebViewClient())
-        CustomWebChromeClient()
+        webView.webChromeClient = CustomWebChromeClient()
             .setOnReceivedIconCallback(CustomWebChromeClient.OnReceiveIconCallback { view, icon ->
                 if (websiteIcon != null) {
                     websiteIcon!!.recycle()
