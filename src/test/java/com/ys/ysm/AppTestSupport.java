@@ -68,7 +68,8 @@ public abstract class AppTestSupport {
     }
 
     /**
-     * Library state that lives in statics and would leak from one test into the next: Butter Knife
+     * Library state that lives in statics and would leak from one test into the next: EventBus's
+     * subscribers, Butter Knife
      * lets one tap through per frame (a flag set again by a post to the main looper, which the next
      * test starts without), and jiaozi's media manager runs on a HandlerThread that does not
      * outlive its test.
@@ -78,6 +79,10 @@ public abstract class AppTestSupport {
         java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+        // screens of earlier tests stay registered on the default EventBus: each test gets its own
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         cn.jzvd.JZMediaManager.jzMediaManager = null;
         cn.jzvd.JZMediaManager.textureView = null;
         cn.jzvd.JZMediaManager.savedSurfaceTexture = null;
