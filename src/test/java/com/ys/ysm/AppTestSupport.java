@@ -117,6 +117,16 @@ public abstract class AppTestSupport {
         }
     }
 
+    /** Starts the activity of that class among those the given one started (others are passed over). */
+    protected static <T extends Activity> T follow(Activity from, Class<T> cls) {
+        for (Intent intent; (intent = shadowOf(from).getNextStartedActivity()) != null; ) {
+            if (cls.getName().equals(intent.getComponent().getClassName())) {
+                return Robolectric.buildActivity(cls, intent).setup().get();
+            }
+        }
+        throw new AssertionError(from.getClass().getSimpleName() + " started no " + cls.getSimpleName());
+    }
+
     /** Follows the screens the app opens by itself (splash, advertisement) until a main screen shows. */
     protected static Activity landing(Activity screen) {
         long end = System.currentTimeMillis() + 15000;

@@ -43,8 +43,8 @@ public class CouponsTest extends BookingTestSupport {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the Mine buttons ignore quick repeats
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.radioButton_mine).performClick();
-        tapOnce(main.findViewById(R.id.coupons_balace_rela));
-        CouponsActivity coupons = follow(main);
+        tap(main.findViewById(R.id.coupons_balace_rela));
+        CouponsActivity coupons = follow(main, CouponsActivity.class);
         await(() -> find(tab(coupons, 0), "新人专享券") != null);
         return coupons;
     }
