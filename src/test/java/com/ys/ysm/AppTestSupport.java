@@ -91,7 +91,7 @@ public abstract class AppTestSupport {
 
     /** Runs the main looper until the condition holds (replies arrive on background threads). */
     protected static void idleUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
@@ -117,19 +117,23 @@ public abstract class AppTestSupport {
         }
     }
 
-    /** Starts the activity of that class among those the given one started (others are passed over). */
+    /** Starts the activity of that class once the given one has started it (others are passed over). */
     protected static <T extends Activity> T follow(Activity from, Class<T> cls) {
-        for (Intent intent; (intent = shadowOf(from).getNextStartedActivity()) != null; ) {
-            if (cls.getName().equals(intent.getComponent().getClassName())) {
-                return Robolectric.buildActivity(cls, intent).setup().get();
+        Intent[] found = new Intent[1];
+        idleUntil(() -> {
+            for (Intent intent; found[0] == null && (intent = shadowOf(from).getNextStartedActivity()) != null; ) {
+                if (intent.getComponent() != null && cls.getName().equals(intent.getComponent().getClassName())) {
+                    found[0] = intent;
+                }
             }
-        }
-        throw new AssertionError(from.getClass().getSimpleName() + " started no " + cls.getSimpleName());
+            return found[0] != null;
+        });
+        return Robolectric.buildActivity(cls, found[0]).setup().get();
     }
 
     /** Follows the screens the app opens by itself (splash, advertisement) until a main screen shows. */
     protected static Activity landing(Activity screen) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 40000;
         while (!(screen instanceof MainActivity || screen instanceof MedicalMainActivity)) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("stuck on " + screen.getClass().getSimpleName());

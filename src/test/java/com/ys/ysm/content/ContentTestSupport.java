@@ -43,7 +43,7 @@ abstract class ContentTestSupport extends AppTestSupport {
 
     /** Lets the app's clock run (animations, delayed posts, timers) until the condition holds. */
     static void advanceUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting");

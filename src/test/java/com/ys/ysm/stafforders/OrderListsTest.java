@@ -81,7 +81,6 @@ public class OrderListsTest extends StaffTestSupport {
         }
         tap(scanner.getWindow().getDecorView(), "确定");
         shadowOf(orders).receiveResult(scan, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
-        idleUntil(() -> shadowOf(orders).peekNextStartedActivity() != null);
         MediaOrderDetailActivity detail = follow(orders, MediaOrderDetailActivity.class);
         idleUntil(() -> "订单状态: 待评价".contentEquals(((TextView) detail.findViewById(R.id.stateNewTv)).getText()));
         idleUntil(() -> {

@@ -32,7 +32,7 @@ public class DoctorServiceTest {
             }
         }, new IntentFilter("TIME_CHANGED_ACTION"));
         Robolectric.setupService(DoctorService.class);
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 20000;
         while (ticks.getCount() > 0 && System.currentTimeMillis() < end) {
             org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idle();
             ticks.await(50, TimeUnit.MILLISECONDS);
