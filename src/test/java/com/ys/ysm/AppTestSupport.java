@@ -230,14 +230,15 @@ public abstract class AppTestSupport {
         }
     }
 
-    /** Registers a new patient account in the backend (SMS code, then register). */
-    protected static void registerAccount(String phone, String password) {
+    /** Registers a new patient account in the backend (SMS code, then register); returns the register reply. */
+    protected static JsonObject registerAccount(String phone, String password) {
         backend("sms", "{\"mobile\":\"" + phone + "\",\"type\":\"register\"}", null);
         JsonObject reply = backend("register", "{\"mobile\":\"" + phone + "\",\"code\":\""
                 + BackendServer.lastSmsCode(phone) + "\",\"pwd\":\"" + password + "\",\"confirm\":\"" + password + "\"}", null);
         if (reply.get("code").getAsInt() != 200) {
             throw new AssertionError(reply.toString());
         }
+        return reply;
     }
 
     protected static void sleep(long ms) {
@@ -267,12 +268,58 @@ public abstract class AppTestSupport {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, list.getMeasuredWidth(), list.getMeasuredHeight());
+        return rowWith(list, text);
+    }
+
+    /** The child of the list whose texts include the given one, or null. */
+    protected static View rowWith(ViewGroup list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(text)) {
-                return list.getChildAt(i);
+            View row = list.getChildAt(i);
+            if (texts(row).contains(text)) {
+                return row;
             }
         }
         return null;
+    }
+
+    /** The list row (a RecyclerView item) that shows the text, or null. */
+    protected static View row(View root, String part) {
+        View v = find(root, part);
+        while (v != null && !(v.getParent() instanceof RecyclerView)) {
+            v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        }
+        return v;
+    }
+
+    /** The first visible TextView under root whose text contains part, or null. */
+    protected static TextView find(View root, String part) {
+        if (root == null || root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && ((TextView) root).getText().toString().contains(part)) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) root).getChildAt(i), part);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Runs the main looper, moving its clock on a little each round (layout passes), until the condition holds. */
+    protected static void await(BooleanSupplier condition) {
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            sleep(25);
+        }
+        throw new AssertionError("timed out waiting (last toast: " + lastToast() + ")");
     }
 
     /** The texts that the visible TextViews under the view show, in layout order. */

@@ -8,13 +8,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.ys.ysm.AppTestSupport;
 import com.ys.ysm.R;
 import com.ys.ysm.tool.LoginUtilsManager;
@@ -24,11 +22,6 @@ import com.ys.ysm.ui.user.LoginActivity;
 import org.junit.After;
 import org.robolectric.Robolectric;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -65,28 +58,7 @@ abstract class ChatTestSupport extends AppTestSupport {
         for (int i = 0; i < keyValues.length; i += 2) {
             body.addProperty(String.valueOf(keyValues[i]), String.valueOf(keyValues[i + 1]));
         }
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/api/" + path).openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-            if (token != null) {
-                c.setRequestProperty("token", token);
-            }
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-            }
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            try (InputStream in = c.getInputStream()) {
-                byte[] buf = new byte[4096];
-                for (int n; (n = in.read(buf)) > 0; ) {
-                    bytes.write(buf, 0, n);
-                }
-            }
-            return JsonParser.parseString(bytes.toString("UTF-8")).getAsJsonObject();
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
+        return backend(path, body.toString(), token);
     }
 
     /** A fresh token for a seeded account (password abc12345). */
@@ -156,17 +128,6 @@ abstract class ChatTestSupport extends AppTestSupport {
             return found[0] != null;
         });
         return found[0];
-    }
-
-    /** The child of the list whose texts include the given one, or null. */
-    static View rowWith(ViewGroup list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (texts(row).contains(text)) {
-                return row;
-            }
-        }
-        return null;
     }
 
     /** The messages a chat screen lists, as its rows show them (an image row as "[图片]"). */

@@ -3,7 +3,6 @@ package com.ys.ysm.content;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,17 +27,8 @@ abstract class ContentTestSupport extends AppTestSupport {
 
     /** Taps the row of the list that shows the text, once it is shown. */
     static void clickRow(RecyclerView list, String text) {
-        idleUntil(() -> shownRow(list, text) != null);
-        shownRow(list, text).performClick();
-    }
-
-    private static View shownRow(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(text)) {
-                return list.getChildAt(i);
-            }
-        }
-        return null;
+        idleUntil(() -> rowWith(list, text) != null);
+        rowWith(list, text).performClick();
     }
 
     /** Lets the app's clock run (animations, delayed posts, timers) until the condition holds. */

@@ -69,8 +69,8 @@ public class ArchiveTest extends HealthTestSupport {
         ShadowDialog.getLatestDialog().findViewById(R.id.current_location_rela).performClick();
         form.findViewById(R.id.release_posts_tv).performClick();
         idleUntil(form::isFinishing);
-        idleUntil(() -> itemWithText(rows, "宋知远") != null);
-        assertTrue(texts(itemWithText(rows, "宋知远")).containsAll(Arrays.asList("男", "13714000092")));
+        idleUntil(() -> rowWith(rows, "宋知远") != null);
+        assertTrue(texts(rowWith(rows, "宋知远")).containsAll(Arrays.asList("男", "13714000092")));
         String id = call("user/ah_info", "{}").getAsJsonObject("data").getAsJsonObject("ah_info").get("ah_id").getAsString();
         JsonObject stored = call("user/ah_detail", "{\"id\":\"" + id + "\"}").getAsJsonObject("data");
         assertEquals(1, stored.get("is_smoke").getAsInt());
@@ -79,7 +79,7 @@ public class ArchiveTest extends HealthTestSupport {
         assertEquals("39.916", stored.get("latitude").getAsString());
 
         // edit: the form opens filled; a new phone shows in the list
-        itemWithText(rows, "宋知远").findViewById(R.id.editImg).performClick();
+        rowWith(rows, "宋知远").findViewById(R.id.editImg).performClick();
         ImprovingHealthRecordsActivity edit = follow(list);
         assertEquals("完善健康档案", text(edit, R.id.title_text));
         idleUntil(() -> "宋知远".equals(text(edit, R.id.input_name_et)));
@@ -89,16 +89,16 @@ public class ArchiveTest extends HealthTestSupport {
         ((EditText) edit.findViewById(R.id.phone_et)).setText("13714000093");
         edit.findViewById(R.id.release_posts_tv).performClick();
         idleUntil(edit::isFinishing);
-        idleUntil(() -> itemWithText(rows, "宋知远") != null && texts(itemWithText(rows, "宋知远")).contains("13714000093"));
+        idleUntil(() -> rowWith(rows, "宋知远") != null && texts(rowWith(rows, "宋知远")).contains("13714000093"));
 
         // delete, after confirming
-        itemWithText(rows, "宋知远").findViewById(R.id.editImg).performClick();
+        rowWith(rows, "宋知远").findViewById(R.id.editImg).performClick();
         ImprovingHealthRecordsActivity del = follow(list);
         idleUntil(() -> "宋知远".equals(text(del, R.id.input_name_et)));
         del.findViewById(R.id.btn_right).performClick();
         confirm();
         idleUntil(del::isFinishing);
-        idleUntil(() -> itemWithText(rows, "宋知远") == null);
+        idleUntil(() -> rowWith(rows, "宋知远") == null);
         assertFalse(call("user/check_ah", "{}").getAsJsonObject("data").get("result").getAsBoolean());
     }
 }

@@ -31,8 +31,8 @@ public class BodyIndexTest extends HealthTestSupport {
                 + "\"mobile\":\"13714000003\",\"address\":\"北京市西城区\"}");
         HealthRecordsActivity home = Robolectric.buildActivity(HealthRecordsActivity.class).setup().get();
         RecyclerView vitals = home.findViewById(R.id.rv_list_first);
-        idleUntil(() -> "罗一鸣".equals(text(home, R.id.user_name_tv)) && itemWithText(vitals, "体重") != null);
-        itemWithText(vitals, "体重").performClick();
+        idleUntil(() -> "罗一鸣".equals(text(home, R.id.user_name_tv)) && rowWith(vitals, "体重") != null);
+        rowWith(vitals, "体重").performClick();
         WeightRecordActivity list = follow(home);
         idleUntil(() -> "暂无记录".equals(text(list, R.id.dataTv)));
         assertEquals("添加体重记录", text(list, R.id.add_weight_tv));
@@ -49,29 +49,29 @@ public class BodyIndexTest extends HealthTestSupport {
         idleUntil(add::isFinishing);
 
         RecyclerView rows = list.findViewById(R.id.rv_list);
-        idleUntil(() -> itemWithText(rows, "65.0kg") != null);
-        assertTrue(texts(itemWithText(rows, "65.0kg")).get(0).startsWith("2024-05-06"));
+        idleUntil(() -> rowWith(rows, "65.0kg") != null);
+        assertTrue(texts(rowWith(rows, "65.0kg")).get(0).startsWith("2024-05-06"));
         assertEquals("65.0", text(list, R.id.dataTv));
-        idleUntil(() -> itemWithText(vitals, "65.0kg") != null);
+        idleUntil(() -> rowWith(vitals, "65.0kg") != null);
 
         // a row opens for editing: a new date alone keeps the value the ruler shows
-        itemWithText(rows, "65.0kg").performClick();
+        rowWith(rows, "65.0kg").performClick();
         AddWeightRecordActivity edit = follow(list);
         assertEquals("65.0", text(edit, R.id.tv_user_height_value));
         edit.findViewById(R.id.test_date_rela).performClick();
         pick("2024", "6", "1");
         edit.findViewById(R.id.commit_tv).performClick();
         idleUntil(edit::isFinishing);
-        idleUntil(() -> itemWithText(rows, "65.0kg") != null
-                && texts(itemWithText(rows, "65.0kg")).get(0).startsWith("2024-06-01"));
+        idleUntil(() -> rowWith(rows, "65.0kg") != null
+                && texts(rowWith(rows, "65.0kg")).get(0).startsWith("2024-06-01"));
 
         // and its title bar's right icon deletes it, after confirming
-        itemWithText(rows, "65.0kg").performClick();
+        rowWith(rows, "65.0kg").performClick();
         AddWeightRecordActivity del = follow(list);
         ((ViewGroup) del.findViewById(R.id.toolbar)).getChildAt(1).performClick();
         confirm();
         idleUntil(del::isFinishing);
-        idleUntil(() -> "暂无记录".equals(text(list, R.id.dataTv)) && itemWithText(rows, "65.0kg") == null);
+        idleUntil(() -> "暂无记录".equals(text(list, R.id.dataTv)) && rowWith(rows, "65.0kg") == null);
     }
 
     /** Drags the ruler right by whole marks (each lowers the value by one). */

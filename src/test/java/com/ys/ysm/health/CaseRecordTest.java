@@ -90,39 +90,39 @@ public class CaseRecordTest extends HealthTestSupport {
 
         // the record shows in the home's records tab and in the archive's case list
         RecyclerView years = home.findViewById(R.id.rv_process_list);
-        idleUntil(() -> itemWithText(years, "2024年") != null);
-        assertTrue(texts(itemWithText(years, "2024年")).contains("建议: 上呼吸道感染"));
+        idleUntil(() -> rowWith(years, "2024年") != null);
+        assertTrue(texts(rowWith(years, "2024年")).contains("建议: 上呼吸道感染"));
         home.findViewById(R.id.other_tv).performClick();
         PatientManagerListActivity cases = follow(home);
         RecyclerView rows = cases.findViewById(R.id.rv_list);
-        idleUntil(() -> itemWithText(rows, "儿科") != null);
-        assertTrue(texts(itemWithText(rows, "儿科")).contains("病情描述: 发热两天"));
+        idleUntil(() -> rowWith(rows, "儿科") != null);
+        assertTrue(texts(rowWith(rows, "儿科")).contains("病情描述: 发热两天"));
         JsonObject stored = call("user/ah_info", "{}").getAsJsonObject("data").getAsJsonArray("case_list").get(0)
                 .getAsJsonObject().getAsJsonArray("case_data").get(0).getAsJsonObject();
         assertEquals("多饮水", stored.get("remarks").getAsString());
         assertEquals(1, stored.getAsJsonArray("images").size());
 
         // edit from the case list: the form opens filled and keeps the uploaded photo
-        itemWithText(rows, "儿科").performClick();
+        rowWith(rows, "儿科").performClick();
         NewRecordsActivity edit = follow(cases);
         assertEquals("发热两天", text(edit, R.id.describle_content_et));
         assertEquals("最多上传9张图片(1/9)", text(edit, R.id.picCountTv));
         ((EditText) edit.findViewById(R.id.zd_content_et)).setText("急性扁桃体炎");
         edit.findViewById(R.id.save_tv).performClick();
         idleUntil(edit::isFinishing);
-        idleUntil(() -> itemWithText(rows, "儿科") != null && itemWithText(years, "2024年") != null
-                && texts(itemWithText(years, "2024年")).contains("建议: 急性扁桃体炎"));
+        idleUntil(() -> rowWith(rows, "儿科") != null && rowWith(years, "2024年") != null
+                && texts(rowWith(years, "2024年")).contains("建议: 急性扁桃体炎"));
         stored = call("user/ah_info", "{}").getAsJsonObject("data").getAsJsonArray("case_list").get(0)
                 .getAsJsonObject().getAsJsonArray("case_data").get(0).getAsJsonObject();
         assertEquals(1, stored.getAsJsonArray("images").size());
 
         // delete, after confirming
-        itemWithText(rows, "儿科").performClick();
+        rowWith(rows, "儿科").performClick();
         NewRecordsActivity del = follow(cases);
         del.findViewById(R.id.ll_more).performClick();
         confirm();
         idleUntil(del::isFinishing);
-        idleUntil(() -> itemWithText(rows, "儿科") == null);
+        idleUntil(() -> rowWith(rows, "儿科") == null);
         assertEquals(0, call("user/ah_info", "{}").getAsJsonObject("data").getAsJsonArray("case_list").size());
     }
 

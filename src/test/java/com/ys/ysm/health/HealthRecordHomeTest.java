@@ -35,15 +35,15 @@ public class HealthRecordHomeTest extends HealthTestSupport {
         main.findViewById(R.id.radioButton_mine).performClick();
         RecyclerView grid = main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof MineFragment).findFirst().get().getView().findViewById(R.id.rv_list);
-        idleUntil(() -> itemWithText(grid, "健康档案") != null);
-        itemWithText(grid, "健康档案").performClick();
+        idleUntil(() -> rowWith(grid, "健康档案") != null);
+        rowWith(grid, "健康档案").performClick();
         HealthRecordsActivity home = follow(main);
 
         // no archive yet: the header offers to create one, and a tile opens the empty form
         idleUntil(() -> "创建健康档案".equals(text(home, R.id.perfect_archives_tv)));
         RecyclerView vitals = home.findViewById(R.id.rv_list_first);
-        idleUntil(() -> itemWithText(vitals, "体重") != null);
-        itemWithText(vitals, "体重").performClick();
+        idleUntil(() -> rowWith(vitals, "体重") != null);
+        rowWith(vitals, "体重").performClick();
         Intent form = shadowOf(home).getNextStartedActivity();
         assertEquals(ImprovingHealthRecordsActivity.class.getName(), form.getComponent().getClassName());
         assertEquals("", form.getStringExtra("id"));
@@ -61,13 +61,13 @@ public class HealthRecordHomeTest extends HealthTestSupport {
         assertEquals("男", text(again, R.id.user_sex_tv));
         RecyclerView life = again.findViewById(R.id.rv_list);
         RecyclerView vitals2 = again.findViewById(R.id.rv_list_first);
-        idleUntil(() -> itemWithText(life, "吸烟") != null && itemWithText(vitals2, "128/82mmHg") != null);
-        assertTrue(texts(itemWithText(vitals2, "体重")).contains("66kg"));
+        idleUntil(() -> rowWith(life, "吸烟") != null && rowWith(vitals2, "128/82mmHg") != null);
+        assertTrue(texts(rowWith(vitals2, "体重")).contains("66kg"));
         RecyclerView records = again.findViewById(R.id.rv_process_list);
-        idleUntil(() -> itemWithText(records, "2023年") != null);
+        idleUntil(() -> rowWith(records, "2023年") != null);
 
         // a vitals tile now opens that index's records for this archive
-        itemWithText(vitals2, "血压").performClick();
+        rowWith(vitals2, "血压").performClick();
         Intent list = shadowOf(again).getNextStartedActivity();
         assertEquals(WeightRecordActivity.class.getName(), list.getComponent().getClassName());
         assertEquals(ahId, list.getStringExtra("ahId"));
@@ -85,8 +85,8 @@ public class HealthRecordHomeTest extends HealthTestSupport {
         assertEquals(View.GONE, home.findViewById(R.id.perfect_archives_tv).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.choice_tv).getVisibility());
         RecyclerView vitals = home.findViewById(R.id.rv_list_first);
-        idleUntil(() -> itemWithText(vitals, "血压") != null);
-        itemWithText(vitals, "血压").performClick();
+        idleUntil(() -> rowWith(vitals, "血压") != null);
+        rowWith(vitals, "血压").performClick();
         home.findViewById(R.id.other_tv).performClick();
         assertNull(shadowOf(home).getNextStartedActivity());
     }

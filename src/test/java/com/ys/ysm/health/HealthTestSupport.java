@@ -6,12 +6,8 @@ import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.ys.backend.BackendServer;
 import com.ys.ysm.AppTestSupport;
 import com.ys.ysm.bean.RegisterBean;
 import com.ys.ysm.tool.ImUsereUtils;
@@ -19,12 +15,6 @@ import com.ys.ysm.tool.LoginUtilsManager;
 
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -37,9 +27,7 @@ abstract class HealthTestSupport extends AppTestSupport {
      * the way the app's login screen does (ImUsereUtils.setLoginSuccess).
      */
     protected static void newPatient(String phone) {
-        call("sms", "{\"mobile\":\"" + phone + "\",\"type\":\"register\"}");
-        JsonObject reply = call("register", "{\"mobile\":\"" + phone + "\",\"code\":\""
-                + BackendServer.lastSmsCode(phone) + "\",\"pwd\":\"abc12345\",\"confirm\":\"abc12345\"}");
+        JsonObject reply = registerAccount(phone, "abc12345");
         ImUsereUtils.setLoginSuccess(new Gson().fromJson(reply, RegisterBean.class));
     }
 
@@ -80,36 +68,10 @@ abstract class HealthTestSupport extends AppTestSupport {
 
     /** POSTs a JSON body to the backend with the logged-in user's token; returns the reply. */
     protected static JsonObject call(String path, String json) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/api/" + path)
-                    .openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            c.setRequestProperty("token", LoginUtilsManager.getInstance().getToken());
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(json.getBytes(StandardCharsets.UTF_8));
-            }
-            try (InputStream in = c.getInputStream()) {
-                return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-            }
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
+        return backend(path, json, LoginUtilsManager.getInstance().getToken());
     }
 
     static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** The list row (direct child of the list) that shows the text, or null. */
-    static View itemWithText(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (texts(row).contains(text)) {
-                return row;
-            }
-        }
-        return null;
     }
 }
