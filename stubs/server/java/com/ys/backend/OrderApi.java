@@ -285,13 +285,15 @@ final class OrderApi {
     private static Object services(Api.Req q) {
         Store s = q.store;
         String doctor = q.s("doctor_id");
+        // without a doctor: the platform's services only; a doctor's own are reached from that doctor
+        boolean ofDoctor = !doctor.isEmpty() && !doctor.equals("null");
         String cate = q.s("cate");
         String key = q.s("key");
         // the app asks for the hot services with any non-empty is_hot ("is_hot" from the ad link)
         boolean hot = q.has("is_hot") && !q.s("is_hot").equals("0");
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject x : s.t("services").where(OrderApi::onOffer)) {
-            if ((!doctor.isEmpty() && !doctor.equals("null") && !J.s(x, "doctor_id").equals(doctor))
+            if ((ofDoctor ? !J.s(x, "doctor_id").equals(doctor) : J.i(x, "doctor_id") != 0)
                     || (!cate.isEmpty() && !cate.equals("0") && !Arrays.asList(J.s(x, "cate_id").split(",")).contains(cate))
                     || (!key.isEmpty() && !(J.s(x, "title") + J.s(x, "describe")).contains(key))
                     || (hot && J.i(x, "is_hot") != 1) || !s.inCity(x, q.s("city"))) {

@@ -43,19 +43,20 @@ public class DoorServicesTest extends BookingTestSupport {
         assertEquals(View.VISIBLE, visits.findViewById(R.id.bannerLayout).getVisibility());
         assertNotNull(find(visits.findViewById(R.id.rv_list), "母婴护理"));
         assertNotNull(find(grid, "PICC导管维护"));
-        assertNotNull(find(grid, "新生儿上门护理"));
+        assertNull(find(grid, "新生儿上门护理")); // a doctor's own service is offered from that doctor
 
-        // a category tap re-queries: 母婴护理 holds two services
+        // a category tap re-queries: 母婴护理 holds one platform service
         tap(visits.findViewById(R.id.rv_list), "母婴护理");
         await(() -> find(grid, "上门静脉采血") == null);
         assertNotNull(find(grid, "产后上门访视"));
-        assertNotNull(find(grid, "新生儿上门护理"));
 
         // typing re-queries within the category
         EditText key = visits.findViewById(R.id.searchEdit);
+        key.setText("采血");
+        await(() -> find(grid, "产后上门访视") == null);
+        assertNull(find(grid, "上门静脉采血"));
         key.setText("访视");
-        await(() -> find(grid, "新生儿上门护理") == null);
-        assertNotNull(find(grid, "产后上门访视"));
+        await(() -> find(grid, "产后上门访视") != null);
 
         // a service opens its order page
         tap(grid, "产后上门访视");
@@ -76,8 +77,9 @@ public class DoorServicesTest extends BookingTestSupport {
                 .putExtra("is_hot", "is_hot"));
         assertNull(find(hot.findViewById(R.id.rv_class_list), "PICC导管维护"));
 
-        // opened without the extra (the order page's back image): every service
+        // opened without the extra (the order page's back image): every platform service
         HospitalVisitsActivity all = open(new Intent(RuntimeEnvironment.getApplication(), HospitalVisitsActivity.class));
         assertNotNull(find(all.findViewById(R.id.rv_class_list), "PICC导管维护"));
+        assertNull(find(all.findViewById(R.id.rv_class_list), "卒中后居家康复"));
     }
 }

@@ -1,7 +1,6 @@
 package com.ys.ysm.booking;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,7 +63,7 @@ public class GlobalSearchTest extends BookingTestSupport {
         wheel.setValue(1);
         tap(picker, "确定");
         await(() -> find(services, "上门静脉采血") != null);
-        assertNotNull(find(services, "居家导尿护理"));
+        assertNull(find(services, "居家导尿护理")); // a doctor's own service
         assertNull(find(services, "老年人健康评估"));
 
         key.setText("换药");
