@@ -545,6 +545,16 @@ public class MessageChatActivity extends BaseActivity {
     }
 
     /**
+     * Pairs with the register calls in beforeSetView, so no event reaches a destroyed activity.
+     */
+    @Override
+    protected void onDestroy() {
+        JMessageClient.unRegisterEventReceiver(this);
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    /**
      * 命令透传消息事件
      *
      * @param event 命令透传消息事件

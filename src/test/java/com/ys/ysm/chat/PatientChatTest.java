@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.ys.ysm.R;
+import com.ys.ysm.tool.ImUsereUtils;
 import com.ys.ysm.tool.LoginUtilsManager;
 import com.ys.ysm.ui.MessageChatActivity;
 import com.common.baselibrary.imagepicker.ui.ImageGridActivity;
@@ -31,11 +32,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 
 import cn.jpush.im.android.api.JMessageClient;
+import cn.jpush.im.android.api.model.Message;
 
 /** Job 2: the patient's consultation chat (login type "user"). */
 @RunWith(RobolectricTestRunner.class)
@@ -116,6 +119,29 @@ public class PatientChatTest extends ChatTestSupport {
         assertEquals("在吗", input.getText().toString());
         assertTrue(chatLines(chat).isEmpty());
         assertFalse(chat.isFinishing());
+    }
+
+    @Test
+    public void aClosedChatHearsNoImEventsAfterTheNextLogin() {
+        logInAs(PATIENT);
+        String order = paidConsult(LoginUtilsManager.getInstance().getToken(), "头晕");
+        ActivityController<MessageChatActivity> closed = Robolectric.buildActivity(MessageChatActivity.class,
+                startedFrom(list -> LoginUtilsManager.skipChat(list, "ysm_d1", "", "", order))).setup();
+        idleUntil(() -> closed.get().findViewById(R.id.bottom_action).getVisibility() == View.VISIBLE);
+        closed.pause().stop().destroy();
+        LoginUtilsManager.getInstance().loginOut();
+
+        // the staff member's phone logs in to the IM and writes while the patient is logged out
+        ImUsereUtils.register("ysm_d1", "123456", null);
+        idleUntil(() -> JMessageClient.getMyInfo() != null && "ysm_d1".equals(JMessageClient.getMyInfo().getUserName()));
+        Message reply = JMessageClient.createSingleTextMessage("ysm_u1", "多喝水");
+        reply.getContent().setStringExtra("orderID", order);
+        JMessageClient.sendMessage(reply);
+
+        // at the next login the IM hands the message over; a closed screen that still heard it would crash here
+        logInAs(PATIENT);
+        idleUntil(() -> JMessageClient.getSingleConversation("ysm_d1", LoginUtilsManager.IMCHATappkey) != null
+                && JMessageClient.getSingleConversation("ysm_d1", LoginUtilsManager.IMCHATappkey).getUnReadMsgCnt() == 1);
     }
 
     /** The staff member's row of this order in the chat list the backend serves the staff side. */
