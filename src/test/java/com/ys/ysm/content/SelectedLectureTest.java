@@ -56,11 +56,12 @@ public class SelectedLectureTest extends ContentTestSupport {
         ((EditText) list.findViewById(R.id.input_type_et)).setText("近视");
         idleUntil(() -> texts(page(pager)).contains("儿童近视的早期预防") && !texts(page(pager)).contains("宝宝辅食添加时间表"));
 
-        // pull-to-refresh stops once the list has been reloaded
+        // pull-to-refresh reloads the list and stops: another viewer's play (707 -> 708) shows after the pull
+        assertTrue(texts(page(pager)).contains("707"));
+        backend("user/video_detail?id=11", null, null);
         SmartRefreshLayout refresh = list.findViewById(R.id.smartRefresh);
         refresh.autoRefresh();
-        advanceUntil(refresh::isRefreshing);
-        advanceUntil(() -> refresh.getState() == RefreshState.None);
+        advanceUntil(() -> texts(page(pager)).contains("708") && refresh.getState() == RefreshState.None);
         assertTrue(texts(page(pager)).contains("儿童近视的早期预防"));
     }
     /** The view of the pager's current page. */
