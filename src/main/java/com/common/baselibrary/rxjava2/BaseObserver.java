@@ -32,6 +32,7 @@ public class BaseObserver<T> implements Observer<T> {
     private final ResponseCallBack<T> callBack;
     private LoadingDialog loadingDialog;
     private Disposable disposable;
+    private volatile boolean finished;
 
     public BaseObserver(Context context, boolean showLoading, ResponseCallBack<T> callBack) {
         this.context = context;
@@ -80,7 +81,7 @@ public class BaseObserver<T> implements Observer<T> {
     }
 
     private void showLoadingDialog() {
-        if (disposable != null && disposable.isDisposed()) {
+        if (finished || (disposable != null && disposable.isDisposed())) {
             return;
         }
         Activity activity = LoadingDialog.findActivity(context);
@@ -92,6 +93,11 @@ public class BaseObserver<T> implements Observer<T> {
     }
 
     private void closeLoadingDialog() {
+        finished = true;
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(this::closeLoadingDialog);
+            return;
+        }
         if (loadingDialog != null) {
             loadingDialog.dismissSafely();
             loadingDialog = null;
