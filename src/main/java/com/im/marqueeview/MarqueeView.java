@@ -18,6 +18,7 @@ import java.util.List;
 public class MarqueeView<V extends View, E> extends ViewFlipper {
 
     private MarqueeFactory<V, E> mFactory;
+    private boolean mFlipRequested;
 
     public MarqueeView(Context context) {
         this(context, null);
@@ -55,9 +56,16 @@ public class MarqueeView<V extends View, E> extends ViewFlipper {
      */
     @Override
     public void startFlipping() {
+        mFlipRequested = true;
         if (getChildCount() > 1) {
             super.startFlipping();
         }
+    }
+
+    @Override
+    public void stopFlipping() {
+        mFlipRequested = false;
+        super.stopFlipping();
     }
 
     void refreshViews() {
@@ -76,5 +84,8 @@ public class MarqueeView<V extends View, E> extends ViewFlipper {
             addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         }
         setDisplayedChild(0);
+        if (mFlipRequested && getChildCount() > 1) {
+            super.startFlipping();
+        }
     }
 }
