@@ -64,6 +64,7 @@ public class FoldTextView extends AppCompatTextView {
             mTipStart = -1;
             mTipEnd = -1;
             mDirty = true;
+            requestLayout();
         }
         super.setText(text, type);
     }
