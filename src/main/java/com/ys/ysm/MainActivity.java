@@ -190,8 +190,8 @@ public class MainActivity extends BaseActivity {
     }
 
     public void goMineCustomer() {
-        radioButtons.get(3).setChecked(true);
-        viewPager.setCurrentItem(3, false);
+        radioButtons.get(2).setChecked(true);
+        viewPager.setCurrentItem(2, false);
     }
 
 
