@@ -83,15 +83,19 @@ public class MainViwq extends FrameLayout implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.indexTv:
                 transPosition(0);
+                viewpager.setCurrentItem(0);
                 break;
             case R.id.messageTv:
                 transPosition(1);
+                viewpager.setCurrentItem(1);
                 break;
             case R.id.showStoreTv:
                 transPosition(2);
+                viewpager.setCurrentItem(2);
                 break;
             case R.id.mineTv:
                 transPosition(3);
+                viewpager.setCurrentItem(3);
                 break;
             // An unknown id falls back to the first tab's styling.
             default:
@@ -124,7 +128,7 @@ public class MainViwq extends FrameLayout implements View.OnClickListener {
                 mineTv.setTextSize(15);
                 break;
             case 3:
-                indexTv.setTextSize(17);
+                indexTv.setTextSize(15);
                 messageTv.setTextSize(15);
                 showStoreTv.setTextSize(15);
                 mineTv.setTextSize(17);
