@@ -19,8 +19,8 @@ public class CommonRvAdepter extends BaseQuickAdapter<VipDataBean.DataBean, Base
         helper.setText(R.id.timeTv, item.getTime());
         helper.setText(com.ys.ysm.R.id.moneyTv, "￥" + item.getMoney());
         TextView statusTv = helper.getView(com.ys.ysm.R.id.statusTv);
-        // Only statuses 1 to 3 set text. Any other value leaves statusTv as it was, which on a
-        // recycled row is the previous item's status.
+        // Only statuses 1 to 3 set a label. Any other value clears statusTv, so a recycled row
+        // does not keep the previous item's status.
         switch (item.getStatus()) {
             case 1:
                 statusTv.setText("未认证");
@@ -30,6 +30,9 @@ public class CommonRvAdepter extends BaseQuickAdapter<VipDataBean.DataBean, Base
                 break;
             case 3:
                 statusTv.setText("已失效");
+                break;
+            default:
+                statusTv.setText("");
                 break;
         }
     }
