@@ -26,9 +26,9 @@ public class HospitalVisitsAdepter extends BaseQuickAdapter<DoorServiceListBean.
         // The price is shown per visit, e.g. price 99 gives "¥ 99/次".
         helper.setText(R.id.price_tv,"¥ "+item.getPrice()+"/次");
         TextView old_price_tv = helper.getView(R.id.old_price_tv);
-        // setFlags replaces all paint flags with strike-through alone, so flags set earlier, such
-        // as anti-aliasing, are cleared.
-        old_price_tv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the existing paint flags, so flags set earlier, such
+        // as anti-aliasing, are kept.
+        old_price_tv.getPaint().setFlags(old_price_tv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         old_price_tv.setText("¥ "+item.getO_price());
         // The distance gets "km" appended, e.g. 2.5 gives "2.5km".
         helper.setText(R.id.distance_tv,item.getKm()+"km");
