@@ -28,7 +28,7 @@ public class HotServiceAdepter extends BaseQuickAdapter<HomeIndexBean.DataBean.I
         // The sold count follows "已售", e.g. num 12 gives "已售12".
         helper.setText(R.id.sale_price_tv,"已售"+item.getNum());
         TextView textView=helper.getView(R.id.price_tv);
-        // setFlags replaces every paint flag with strike-through alone, clearing flags set before.
-        textView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // setFlags adds strike-through to the paint flags already set, keeping them.
+        textView.getPaint().setFlags(textView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
 }
