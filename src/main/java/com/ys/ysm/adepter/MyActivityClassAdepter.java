@@ -21,16 +21,16 @@ public class MyActivityClassAdepter extends BaseQuickAdapter<ToolBean, BaseViewH
 
         TextView tvNewMsgNumber = helper.getView(R.id.new_msg_number);
             if ("医护订单".equals(item.getTextTv())) {
-                // Shown only when the count is above 1, so a count of exactly 1 hides the badge.
-                if (item.getDoor() > 1) {
+                // Shown when the count is at least 1; a count of 0 hides the badge.
+                if (item.getDoor() > 0) {
                     tvNewMsgNumber.setVisibility(View.VISIBLE);
                 } else {
                     tvNewMsgNumber.setVisibility(View.GONE);
                 }
             }
             if("咨询订单".equals(item.getTextTv())){
-                // Same rule as above: a service count of 1 or less hides the badge.
-                if (item.getService() > 1) {
+                // Same rule as above: a service count of 0 hides the badge.
+                if (item.getService() > 0) {
                     tvNewMsgNumber.setVisibility(View.VISIBLE);
                 } else {
                     tvNewMsgNumber.setVisibility(View.GONE);
