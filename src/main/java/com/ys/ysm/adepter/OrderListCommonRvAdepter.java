@@ -345,6 +345,8 @@ public class OrderListCommonRvAdepter extends BaseQuickAdapter<ServiceListBean.D
 
                 }
             });
+        } else {
+            recyclerview.setAdapter(null);
         }
 
     }
