@@ -37,7 +37,7 @@ public class PatientManagerRvListAdepter extends BaseQuickAdapter<HealthyPatient
         ForegroundColorSpan colororange = new ForegroundColorSpan(Color.parseColor("#FF999999"));
 
         spannableString.setSpan(colororange, 5, content1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        helper.setText(R.id.describleTv, "病情描述: " + item.getDescribe());
+        helper.setText(R.id.describleTv, spannableString);
         // time is a string of seconds parsed with Long.parseLong, so an empty or non-numeric value
         // throws NumberFormatException. Multiplying by 1000 gives milliseconds.
         helper.setText(R.id.describle_tv, "就诊时间: " + TimeFormat.getTransUtils(Long.parseLong(item.getTime()) * 1000) + "  " + item.getAge() + "岁");
@@ -45,6 +45,8 @@ public class PatientManagerRvListAdepter extends BaseQuickAdapter<HealthyPatient
         // The edit icon is set only when doctor_id is 0.
         if (item.getDoctor_id() == 0) {
             helper.setImageResource(R.id.editImg, R.drawable.edit_img);
+        } else {
+            helper.setImageResource(R.id.editImg, 0);
         }
 
 
