@@ -21,11 +21,11 @@ public class ServicePriceRvAdepter extends BaseQuickAdapter<ServiceTimeBean, Bas
     protected void convert(BaseViewHolder helper, ServiceTimeBean item) {
         // Logs every bound item at error level with tag "bst====".
         Log.e("bst====",item.toString());
-        if (!TextUtils.isEmpty(item.getAftTime()) || !"null".equals(item.getAftTime())){
+        if (!TextUtils.isEmpty(item.getAftTime()) && !"null".equals(item.getAftTime())){
             helper.setVisible(R.id.aftTv,true);
             helper.setText(R.id.aftTv,item.getAftTime());
         }else{
-            helper.setVisible(R.id.aftTv,true);
+            helper.setVisible(R.id.aftTv,false);
         }
         // 时间为空或为 "null" 时隐藏
         if (!TextUtils.isEmpty(item.getTime()) && !"null".equals(item.getTime())){
