@@ -71,6 +71,9 @@ public class AMapHelper {
             client = new AMapLocationClient(context);
         } catch (Exception e) {
             e.printStackTrace();
+            if (onGetLocationListener != null) {
+                onGetLocationListener.getLocationComparedFailed(new AMapLocation(""));
+            }
             return;
         }
         AMapLocationClientOption option = new AMapLocationClientOption();
