@@ -1,6 +1,7 @@
 package com.ys.ysm.bean;
 
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 
 /**
@@ -12,7 +13,12 @@ public class JudgeDate {
             return false;
         }
         try {
-            new SimpleDateFormat(pattern).parse(date);
+            SimpleDateFormat format = new SimpleDateFormat(pattern);
+            format.setLenient(false);
+            ParsePosition pos = new ParsePosition(0);
+            if (format.parse(date, pos) == null || pos.getIndex() != date.length()) {
+                throw new ParseException(date, pos.getErrorIndex());
+            }
             return true;
         } catch (ParseException e) {
             return false;

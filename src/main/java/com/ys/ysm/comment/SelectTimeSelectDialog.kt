@@ -48,7 +48,7 @@ class SelectTimeSelectDialog : Dialog {
             val time = DateUtils.currentMonth().toString()
             val calendar = Calendar.getInstance()
             // If the text fails the check or the parse, the calendar keeps the current time.
-            if (JudgeDate.isDate(time, "yyyy-MM-DD")) {
+            if (JudgeDate.isDate(time, "yyyy-MM-dd")) {
                 try {
                     calendar.time = Date(time)
                 } catch (e: Exception) {

@@ -73,7 +73,7 @@ class TimeNewSelectDialog extends Dialog {
 
             String date = DateUtils.currentMonth().toString();
             Calendar calendar = Calendar.getInstance();
-            JudgeDate.isDate(date, "yyyy-MM-DD");
+            JudgeDate.isDate(date, "yyyy-MM-dd");
             mDialog.setContentView(view);
             return mDialog;
         }

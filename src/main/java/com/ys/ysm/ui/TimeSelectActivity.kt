@@ -187,7 +187,7 @@ class TimeSelectActivity : BaseActivity() {
         val calendar = Calendar.getInstance()
         // If startDate does not match or parsing fails, calendar keeps the current time as the
         // wheel's start.
-        if (JudgeDate.isDate(startDate, "yyyy-MM-DD")) {
+        if (JudgeDate.isDate(startDate, "yyyy-MM-dd")) {
             try {
                 calendar.time = Date(startDate)
             } catch (e: Exception) {
