@@ -75,11 +75,13 @@ public class ChoicePhotoDialog extends Dialog {
 
             LocalAlbumTv = view.findViewById(R.id.LocalAlbumTv);
             LocalAlbumTv.setOnClickListener(v -> {
-
+                if (mListener != null) {
+                    mListener.localAlbum(mDialog);
+                }
             });
 
             canceTv = view.findViewById(R.id.canceTv);
-            canceTv.setOnClickListener(v -> mListener.localAlbum(mDialog));
+            canceTv.setOnClickListener(v -> mDialog.dismiss());
 
             mDialog.setContentView(view);
             return mDialog;
