@@ -128,6 +128,10 @@ class ConsultFragment : BaseMvpFragment<MedicalOrderListConstract.MedicalOrderLi
 
     override fun getListError(errorMsg: String?) {
         smartRefresh.finishRefresh()
+        if (page > 1) {
+            page--
+            consultListAdepter?.loadMoreFail()
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
