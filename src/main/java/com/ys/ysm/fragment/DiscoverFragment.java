@@ -147,7 +147,7 @@ public class DiscoverFragment extends BaseLazyFragment {
                         try {
                             // The body is parsed twice: once as RequestBean for code and msg, then
                             // as DiscoverBean for the payload. Malformed JSON or a missing data
-                            // object is caught and only printed.
+                            // object is caught, printed and shown as the error layout.
                             RequestBean requestBean = new Gson().fromJson(response.toString(), RequestBean.class);
                             if (requestBean.getCode() == 200) {
                                 stateLayout.showContentLayout();
@@ -161,6 +161,7 @@ public class DiscoverFragment extends BaseLazyFragment {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            stateLayout.showErrorLayout();
                         }
 
                     }
