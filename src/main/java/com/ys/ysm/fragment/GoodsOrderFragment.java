@@ -1,6 +1,7 @@
 package com.ys.ysm.fragment;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -44,12 +45,15 @@ public class GoodsOrderFragment extends BaseMvpFragment<GoodsOrderListConstract.
     private int RequestType;
 
     /**
-     * RequestType is kept in a plain field, not in the arguments bundle. An instance built by the
-     * default constructor keeps the -1 set by the initializer.
+     * RequestType is kept in a plain field and also in the arguments bundle, from which init reads
+     * it back when the system recreates the fragment with the default constructor.
      */
     public static GoodsOrderFragment getInstance(int requestType) {
         GoodsOrderFragment goodsOrderFragment = new GoodsOrderFragment();
         goodsOrderFragment.RequestType = requestType;
+        Bundle args = new Bundle();
+        args.putInt("requestType", requestType);
+        goodsOrderFragment.setArguments(args);
         return goodsOrderFragment;
     }
 
@@ -71,6 +75,9 @@ public class GoodsOrderFragment extends BaseMvpFragment<GoodsOrderListConstract.
     @Override
     public void init(View view) {
         super.init(view);
+        if (getArguments() != null) {
+            RequestType = getArguments().getInt("requestType", RequestType);
+        }
         // Paired with unregister in onDestroyView. EventBus throws if the same subscriber
         // registers twice while already registered.
         EventBus.getDefault().register(this);
@@ -141,7 +148,12 @@ public class GoodsOrderFragment extends BaseMvpFragment<GoodsOrderListConstract.
 
     @Override
     public void getGoodsListError(String message) {
-        stateLayout.showErrorLayout();
+        if (page > 1) {
+            page--;
+            goodsListRvAdepter.loadMoreFail();
+        } else {
+            stateLayout.showErrorLayout();
+        }
         smartRefresh.finishRefresh();
     }
 
