@@ -116,15 +116,9 @@ class HealthDataFragment : BaseFragment() {
     // rethrown to the caller.
     fun setData(t: Any?) {
         try {
-            // The visibility switch runs before parsing, so a failed parse still leaves data_list
-            // shown with the adapters' previous contents.
-            no_data_list.visibility = View.GONE
-            data_list.visibility = View.VISIBLE
-
             val bean = Gson().fromJson(t.toString(), CommonBean::class.java)
-            // Assigned before the items are built. A failure later in this block keeps the new id
-            // while the grids keep their old data.
-            detailId = bean.data.ah_info.ah_id.toString()
+            // Read here but assigned only after every item is built, so a failure keeps the old id.
+            val ahId = bean.data.ah_info.ah_id.toString()
             val listData: ArrayList<HealthyListItem> = ArrayList();
             var listItem: HealthyListItem = HealthyListItem()
             listItem.data = (bean.data.ah_info.is_rm.data)
@@ -190,8 +184,6 @@ class HealthDataFragment : BaseFragment() {
             listData.add(listItem1)
             listData.add(listItem2)
             listData.add(listItem3)
-            // setNewData replaces the whole list, so repeated calls do not accumulate items.
-            lifeDataRvAdepter2!!.setNewData(listData)
             val listData2: ArrayList<HealthyListItem> = ArrayList();
             var listItem12: HealthyListItem = HealthyListItem()
             listItem12.data = (bean.data.ah_info.weight.data)
@@ -267,6 +259,13 @@ class HealthDataFragment : BaseFragment() {
             listData2.add(listItem14)
             listData2.add(listItem15)
             listData2.add(listItem16)
+            // The view, id and grids change only after every item is built, so a failed parse
+            // leaves the previous state in place.
+            no_data_list.visibility = View.GONE
+            data_list.visibility = View.VISIBLE
+            detailId = ahId
+            // setNewData replaces the whole list, so repeated calls do not accumulate items.
+            lifeDataRvAdepter2!!.setNewData(listData)
             lifeDataRvAdepter3!!.setNewData(listData2)
         } catch (e: Exception) {
             e.printStackTrace()
