@@ -314,6 +314,8 @@ public class HomeFragment extends BaseMvpFragment<HomeConstract.HomeView, HomePr
                         tvCity.setText("未定位");
                     }
                     UserLocationManager.instance().saveLonLat("", "");
+                    getPresenter().getIndexData(UserLocationManager.instance().getLon(), UserLocationManager.instance().getLat(),
+                            city_id);
                 })
                 .setOnGetLocationListener(new AMapHelper.OnGetLocationListener() {
                     @Override
