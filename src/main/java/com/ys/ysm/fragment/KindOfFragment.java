@@ -59,7 +59,7 @@ public class KindOfFragment extends BaseMvpFragment<KindOfConstract.KindOfView, 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // getInstance sets data directly without arguments
+        // getInstance also sets data directly, as well as in the arguments
         if (getArguments() != null) {
             data = (DiscoverBean.DataBean.CateBean) getArguments().getSerializable("catebean");
         }
@@ -71,6 +71,9 @@ public class KindOfFragment extends BaseMvpFragment<KindOfConstract.KindOfView, 
     public static KindOfFragment getInstance(DiscoverBean.DataBean.CateBean data) {
         KindOfFragment kindOfFragment = new KindOfFragment();
         kindOfFragment.data = data;
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("catebean",data);
+        kindOfFragment.setArguments(bundle);
         return kindOfFragment;
     }
 
@@ -146,6 +149,11 @@ public class KindOfFragment extends BaseMvpFragment<KindOfConstract.KindOfView, 
 
     @Override
     public void getListError(String str) {
+        if (page > 1) {
+            page = page - 1;
+            kindOfAdepter.loadMoreFail();
+            return;
+        }
         stateLayout.showErrorLayout();
     }
 
