@@ -107,7 +107,7 @@ public class VideoListFragment extends BaseMvpFragment<VideoListConatract.VideoL
         // number. This path always calls getList.
         videoChildRvAdepter.setOnLoadMoreListener(() -> {
             page = page + 1;
-            getPresenter().getList(page, cateId, "");
+            getPresenter().getList(page, cateId, key);
 
         }, rv_list);
 
