@@ -28,6 +28,7 @@ import com.common.baselibrary.rxjava2.ResponseCallBack;
 import com.common.baselibrary.rxjava2.utils.JSONReqParams;
 import com.common.baselibrary.util.ToastUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -58,6 +59,7 @@ public class WebViewFragment extends BaseLazyFragment {
     @BindView(R.id.smarkLayout)
     SmartRefreshLayout smartRefreshLayout;
     private String goodsId = "";
+    private String pageUrl;
     private boolean flag = false;
     private Handler deliver = new Handler(Looper.getMainLooper());
 
@@ -121,6 +123,7 @@ public class WebViewFragment extends BaseLazyFragment {
             @Override
             public void onPageFinished(WebView view, String url) {
                 flag = true;
+                pageUrl = url;
                 if (Build.VERSION.SDK_INT < 21) {
                     CookieSyncManager.getInstance().sync();
                 } else {
@@ -192,6 +195,9 @@ public class WebViewFragment extends BaseLazyFragment {
         @JavascriptInterface
         public void payMent(String content) {
             deliver.post(() -> {
+                if (!isSameOriginAsStartPage(pageUrl)) {
+                    return;
+                }
                 flag = false;
                 webView.clearCache(true);
                 webView.loadUrl(getUrl());
@@ -209,7 +215,19 @@ public class WebViewFragment extends BaseLazyFragment {
         @JavascriptInterface
         public void shopShare(String content) {
             deliver.post(() -> {
-                ShareDataBean shareDataBean = new Gson().fromJson(content, ShareDataBean.class);
+                if (!isSameOriginAsStartPage(pageUrl)) {
+                    return;
+                }
+                ShareDataBean shareDataBean;
+                try {
+                    shareDataBean = new Gson().fromJson(content, ShareDataBean.class);
+                } catch (JsonParseException e) {
+                    e.printStackTrace();
+                    return;
+                }
+                if (shareDataBean == null) {
+                    return;
+                }
                 goodsId = "" + shareDataBean.getShopID();
                 shareView.showWeb_Img(shareDataBean.getUrl(), shareDataBean.getTitle(), shareDataBean.getPrice(), shareDataBean.getImage(), shareView.SHARE_NETURL);
             });
