@@ -73,6 +73,8 @@ public class MenuItemAdapter extends BaseAdapter {
         MenuItemOnClickListener clickListener = menuItem.getMenuItemOnClickListener();
         if (clickListener != null) {
             btn_menu_item.setOnClickListener(clickListener);
+        } else {
+            btn_menu_item.setOnClickListener(null);
         }
         return convertView;
     }
