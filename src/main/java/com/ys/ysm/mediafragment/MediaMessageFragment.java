@@ -202,8 +202,8 @@ public class MediaMessageFragment extends BaseFragment {
     }
 
     /**
-     * The loading layout is shown before the request. On error only the refresh header is closed,
-     * and the state layout is left unchanged.
+     * The loading layout is shown before the request. On error the refresh header is closed and
+     * the error layout is shown.
      */
     private void goRequestApi(Context context){
         try {
@@ -224,6 +224,7 @@ public class MediaMessageFragment extends BaseFragment {
             @Override
             public void getDoctorListMessageError(String errorMsg) {
                 smartRefresh.finishRefresh();
+                stateLayout.showErrorLayout();
             }
         });
     }
@@ -260,6 +261,9 @@ public class MediaMessageFragment extends BaseFragment {
     public void onDestroyView() {
         EventBus.getDefault().unregister(this);
         JMessageClient.unRegisterEventReceiver(this);
+        if (mThread != null) {
+            mThread.quit();
+        }
         super.onDestroyView();
     }
 
