@@ -38,8 +38,9 @@ public class MediaOrderListPresenter extends BasePresenter<MedicalOrderListConst
                     OrderListBean orderListBean = new Gson().fromJson(result.toString(), OrderListBean.class);
                     getView().getListSuccessed(orderListBean);
                 } catch (Exception e) {
-                    // A parse failure is only printed, and the view gets neither list callback.
+                    // A parse failure is printed and reported to the view as a list error.
                     e.printStackTrace();
+                    getView().getListError(e.getMessage());
                 }
             }
 
