@@ -40,14 +40,16 @@ public class SearchMedicalPresenter extends BasePresenter<SearchMedicalConstract
                 try {
                     RequestBean requestBean =new Gson().fromJson(result.toString(),RequestBean.class);
                     if(requestBean.getCode()!=200){
-                        // A non-200 code returns with no toast and no view callback.
+                        // A non-200 code is reported to the view as a load error.
+                        getView().getDataListError(requestBean.getMsg());
                         return;
                     }
                     DoctorListBean doctorListBean =new Gson().fromJson(result.toString(),DoctorListBean.class);
                     getView().getDataListSuccess(doctorListBean);
                 }catch (Exception e){
-                    // A parse failure is only printed, and the view gets no callback.
+                    // A parse failure is printed and reported to the view as a load error.
                     e.printStackTrace();
+                    getView().getDataListError(String.valueOf(e.getMessage()));
                 }
             }
 
@@ -68,12 +70,14 @@ public class SearchMedicalPresenter extends BasePresenter<SearchMedicalConstract
                 try {
                     RequestBean requestBean =new Gson().fromJson(result.toString(),RequestBean.class);
                     if(requestBean.getCode()!=200){
+                        getView().getDoctorCateListError(requestBean.getMsg());
                         return;
                     }
                     DoctorCateListBean doctorCateListBean =new Gson().fromJson(result.toString(),DoctorCateListBean.class);
                     getView().getDoctorCateListSuccess(doctorCateListBean);
                 }catch (Exception e){
                     e.printStackTrace();
+                    getView().getDoctorCateListError(String.valueOf(e.getMessage()));
                 }
             }
 
