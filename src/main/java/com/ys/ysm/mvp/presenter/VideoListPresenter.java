@@ -52,9 +52,10 @@ public class VideoListPresenter extends BasePresenter<VideoListConatract.VideoLi
                             // already refreshed list.
                             EventBus.getDefault().post(EventConfig.REFRESHPAGESUCCESS);
                         } catch (Exception e) {
-                            // A body that fails to parse is only logged; the view gets neither a
-                            // success nor an error callback.
+                            // A body that fails to parse is logged and reported to the view as an
+                            // error.
                             e.printStackTrace();
+                            getView().getVideoListError(e.getMessage());
                         }
                     }
 
@@ -90,6 +91,7 @@ public class VideoListPresenter extends BasePresenter<VideoListConatract.VideoLi
                             EventBus.getDefault().post(EventConfig.REFRESHPAGESUCCESS);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            getView().getVideoListError(e.getMessage());
                         }
                     }
 
