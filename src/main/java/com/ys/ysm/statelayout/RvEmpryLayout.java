@@ -50,6 +50,7 @@ public class RvEmpryLayout extends FrameLayout {
         emptyContentText=emptyStateRes.findViewById(R.id.empty_content_text);
         TypedArray typedArray=getContext().obtainStyledAttributes(attrs,R.styleable.RvStateLayout);
         emptyMessageText=typedArray.getString(1);
+        typedArray.recycle();
     }
     public void setEmptyMessageText(String emptyText){
         emptyContentText.setText(emptyText);
