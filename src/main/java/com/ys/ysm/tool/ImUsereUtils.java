@@ -103,7 +103,7 @@ public class ImUsereUtils {
         LoginUtilsManager.getInstance().saveImToken(data.getData().getUser().getIm_account());
 
         LoginUtilsManager.getInstance().saveAppType(""+data.getData().getUser().getType());
-        LoginUtilsManager.getInstance().saveDoctorJson(new Gson().toJson(data.getData().getDoctor().toString()));
+        LoginUtilsManager.getInstance().saveDoctorJson(new Gson().toJson(data.getData().getDoctor()));
         LoginUtilsManager.getInstance().setLogin(true);
         LoginUtilsManager.getInstance().saveLoginType("user");
         JPushInterface.setAlias(BaseApplication.getAppContext(), 1200, data.getData().getUser().getIm_account());
