@@ -121,7 +121,7 @@ public class LoginUtilsManager {
         getInstance().setLogin(false);
         if (!TextUtils.isEmpty(getInstance().getLoginType())) {
             if (!"user".equals(getInstance().getLoginType())) {
-                BaseApplication.context.startActivity(new Intent(BaseApplication.context, MainActivity.class));
+                BaseApplication.context.startActivity(new Intent(BaseApplication.context, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
         }
         // Clears the session fields and logs out of IM and push before the login screen opens.

@@ -24,12 +24,17 @@ import com.ys.ysm.ui.media.MyAccountActivity;
 import com.ys.ysm.ui.person.AboutUsActivity;
 import com.ys.ysm.ui.person.ModifyPhoneActivity;
 import com.ys.ysm.ui.user.ForgetPasswordActivity;
+import com.ys.ysm.ui.user.LoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** Job 5: my account, the patients' reviews with a reply, and the staff settings (程砚书, 13900000003). */
 @RunWith(RobolectricTestRunner.class)
@@ -100,5 +105,20 @@ public class StaffAccountTest extends StaffTestSupport {
         assertEquals(MainActivity.class.getName(), nextStarted(again).getComponent().getClassName());
         assertFalse(LoginUtilsManager.getInstance().isLogin());
         assertEquals("doctor", LoginUtilsManager.getInstance().getLoginType());
+    }
+
+    @Test
+    public void aRejectedSessionTakesTheStaffToTheLoginScreen() {
+        MedicalMainActivity main = staffMain("13900000003");
+        LoginUtilsManager.getInstance().saveToken("no-longer-valid");
+        ((android.widget.RadioButton) main.findViewById(R.id.radioButton_mine)).setChecked(true);
+        idleUntil(() -> "user".equals(LoginUtilsManager.getInstance().getLoginType()));
+        assertFalse(LoginUtilsManager.getInstance().isLogin());
+        List<String> opened = new ArrayList<>();
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            opened.add(0, next.getComponent().getClassName());
+        }
+        assertEquals(LoginActivity.class.getName(), opened.get(opened.size() - 1));
+        assertTrue(opened.contains(MainActivity.class.getName()));
     }
 }
