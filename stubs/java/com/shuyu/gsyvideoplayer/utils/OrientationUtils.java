@@ -23,4 +23,8 @@ public class OrientationUtils {
         activity.setRequestedOrientation(toFullscreen
                 ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
+
+    // This stand-in listens to no sensor, so there is nothing to release.
+    public void releaseListener() {
+    }
 }

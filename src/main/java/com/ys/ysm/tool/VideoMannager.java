@@ -22,6 +22,8 @@ public class VideoMannager {
         private static final VideoMannager instance = new VideoMannager();
     }
 
+    private OrientationUtils currentOrientationUtils;
+
     //视频onResume事件
     public void videoOnResume(){
         GSYVideoManager.onResume();
@@ -36,6 +38,10 @@ public class VideoMannager {
     //视频ondestroy事件
     public void videoOndestroy(){
         GSYVideoManager.releaseAllVideos();
+        if (currentOrientationUtils != null) {
+            currentOrientationUtils.releaseListener();
+            currentOrientationUtils = null;
+        }
     }
 
 
@@ -69,7 +75,11 @@ public class VideoMannager {
             }
         });
         //外部辅助的旋转，帮助全屏
+        if (currentOrientationUtils != null) {
+            currentOrientationUtils.releaseListener();
+        }
         OrientationUtils orientationUtils = new OrientationUtils((Activity) context, videoPlayer);
+        currentOrientationUtils = orientationUtils;
         videoPlayer.getFullscreenButton().setOnClickListener(v -> orientationUtils.resolveByClick());
         //开始自动播放
         videoPlayer.startPlayLogic();
