@@ -101,11 +101,13 @@ public class MobilePhoneDialog extends BaseDialog {
                 if (callBack != null) {
                     callBack.sure();
                 }
-                Intent intent = new Intent();
-                intent.setAction(Intent.ACTION_CALL);
-                // Dials the raw phoneStr. The asterisks are for display only.
-                intent.setData(Uri.parse("tel:" + phoneStr));
-                context.startActivity(intent);
+                if (!TextUtils.isEmpty(phoneStr)) {
+                    Intent intent = new Intent();
+                    intent.setAction(Intent.ACTION_CALL);
+                    // Dials the raw phoneStr. The asterisks are for display only.
+                    intent.setData(Uri.parse("tel:" + phoneStr));
+                    context.startActivity(intent);
+                }
                 dismiss();
             }
         });
@@ -122,8 +124,8 @@ public class MobilePhoneDialog extends BaseDialog {
             public void onClick(View view) {
                 if (callBack != null) {
                     callBack.cance();
-                    dismiss();
                 }
+                dismiss();
             }
         });
     }
