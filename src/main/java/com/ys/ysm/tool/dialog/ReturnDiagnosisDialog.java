@@ -77,6 +77,9 @@ public class ReturnDiagnosisDialog extends BaseDialog {
     @Override
     protected void onFindView(View view) {
         commonText = (TextView) view.findViewById(R.id.commonText);
+        if (!TextUtils.isEmpty(contentStr)) {
+            commonText.setText(contentStr);
+        }
         returnReasonEt = view.findViewById(R.id.returnReasonEt);
         view.findViewById(R.id.ok_tv).setOnClickListener(v -> {
             // With no callback set, both buttons do nothing. With setCanCancel(false), the dialog
