@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.common.baselibrary.request.RequestBean;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.ys.ysm.tool.LoginUtilsManager;
 
 import java.io.IOException;
@@ -33,7 +34,12 @@ public class LogInterceptor implements Interceptor {
         // string() reads the body through once, so the response has to be rebuilt below.
         String content=response.body().string();
         Log.e(TAG, "response body:"  + content);
-        RequestBean requestBean = new Gson().fromJson(content, RequestBean.class);
+        RequestBean requestBean = null;
+        try {
+            requestBean = new Gson().fromJson(content, RequestBean.class);
+        } catch (JsonParseException e) {
+            Log.e(TAG, "response body is not a RequestBean", e);
+        }
         // Gson returns null for an empty body
         if (requestBean != null && (requestBean.getCode() == 606 || requestBean.getCode() == 607 || requestBean.getCode() == 603|| requestBean.getCode()==609|| "登陆异常".equals(requestBean.getMsg()))){
             // These codes or that message start a login, but the response is still returned to the
