@@ -40,7 +40,7 @@ public class RetrofitHelper {
     private RetrofitService retrofitAzhService1;
 
 
-    private static RetrofitHelper mInstance;
+    private static volatile RetrofitHelper mInstance;
     /**
      * The helper is created lazily on first call. The client, Retrofit instance and service proxy
      * are built once in the constructor and then shared by every caller of the wrappers.
@@ -48,7 +48,9 @@ public class RetrofitHelper {
     public static RetrofitHelper getInstance() {
         if (null == mInstance) {
             synchronized (RetrofitHelper.class) {
-                mInstance = new RetrofitHelper();
+                if (null == mInstance) {
+                    mInstance = new RetrofitHelper();
+                }
             }
         }
         return mInstance;
@@ -195,7 +197,7 @@ public class RetrofitHelper {
     }
 
     public Observable getPayInfo(){
-        return toSubscribe(retrofitAzhService1.getPayInfo());
+        return toSubscribe(retrofitAzhService.getPayInfo());
     }
     public Observable delAh(HashMap<String, String> map){
         return toSubscribe(retrofitAzhService.delAh(map));
