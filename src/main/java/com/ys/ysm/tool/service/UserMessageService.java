@@ -18,6 +18,8 @@ import java.util.TimerTask;
  */
 public class UserMessageService extends Service {
 
+    private Timer timer;
+
     @Override
     public void onCreate() {
         // 自 Android 8.0 起，如果 App 处于 Background 状态，App 的后台Service会被停掉
@@ -39,7 +41,8 @@ public class UserMessageService extends Service {
             startForeground(1, notification);
         }
         //广播信息
-        new Timer().scheduleAtFixedRate(new TimerTask() {
+        timer = new Timer();
+        timer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
                 Intent intent = new Intent();
@@ -48,6 +51,15 @@ public class UserMessageService extends Service {
             }
         }, 0, 2000);
 
+    }
+
+    @Override
+    public void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDestroy();
     }
 
     @Override
