@@ -54,7 +54,7 @@ public class ShareManager {
             public void onResult(SHARE_MEDIA platform) {
                 Log.e("umeng##onResult", "onResult");
                 if (curShareBack != null) {
-                    curShareBack.shareSuccess(SHARE_WX);
+                    curShareBack.shareSuccess(toShareType(platform));
                 }
             }
 
@@ -63,7 +63,7 @@ public class ShareManager {
 
                 Log.e("umeng##onResult", "onError");
                 if (curShareBack != null) {
-                    curShareBack.shareFailed(SHARE_WX);
+                    curShareBack.shareFailed(toShareType(platform));
                 }
             }
 
@@ -72,7 +72,7 @@ public class ShareManager {
 
                 Log.e("umeng##onResult", "onCancel");
                 if (curShareBack != null) {
-                    curShareBack.shareCancle(SHARE_WX);
+                    curShareBack.shareCancle(toShareType(platform));
                 }
 
             }
@@ -83,6 +83,15 @@ public class ShareManager {
             }
         };
 
+    }
+
+    private int toShareType(SHARE_MEDIA platform) {
+        for (Integer key : shareMedia.keySet()) {
+            if (shareMedia.get(key) == platform) {
+                return key;
+            }
+        }
+        return SHARE_WX;
     }
 
     /**
