@@ -72,6 +72,8 @@ class CollectionMedicalListActivity : BaseActivity() {
                             val bean = Gson().fromJson(t.toString(), RequestBean::class.java)
                             if (bean.code != 200) {
                                 toast(bean.msg)
+                                stateLayout.showErrorLayout()
+                                smartRefresh.finishRefresh()
                                 return
                             }
                             stateLayout.showContentLayout()
@@ -92,6 +94,7 @@ class CollectionMedicalListActivity : BaseActivity() {
 
                     override fun onFault(errorMsg: String?) {
                         stateLayout.showErrorLayout()
+                        smartRefresh.finishRefresh()
                     }
                 })
                 )
