@@ -119,6 +119,7 @@ class CommissionSubsidiaryListActivity : BaseActivity() {
                             val bean = Gson().fromJson(t.toString(), RequestBean::class.java)
                             if (bean.code != 200) {
                                 toast(bean.msg)
+                                stateLayout2.showErrorLayout()
                                 return
                             }
                             stateLayout2.showContentLayout()
