@@ -64,6 +64,9 @@ public class DocotrUserAgreementActivity extends BaseActivity {
     @OnClick(R.id.squareImageView)
     public void squareImageView() {
         // The cast holds only while urlList stays an ArrayList. The browser opens at index 0.
+        if (urlList.isEmpty()) {
+            urlList.add("https://static.app.example/static/manual.png");
+        }
         BrowseImagePreviewActivity.start(this,(ArrayList<String>)urlList,0);
     }
 
@@ -116,6 +119,7 @@ public class DocotrUserAgreementActivity extends BaseActivity {
                     bitmapList.add(decoder.decodeRegion(mRect, options));
                 }
             }
+            decoder.recycle();
             //合并图片
             Bitmap bitmapResult = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);//根据原图尺寸创建空白Bitmap
             Canvas canvas = new Canvas(bitmapResult);
