@@ -183,6 +183,9 @@ public class HospitalDetailActivity extends BaseMvpActivity<HospitalDetailConstr
 
     @OnClick(R.id.shareImg)
     public void shareImg() {
+        if (hospitalDetailDataBean == null) {
+            return;
+        }
 
         Log.e("ysm===", "url===" + "https://h5.share-host.example/publish/medicDetail.html" + "?ID=" + doctorId + "&uid=" + LoginUtilsManager.getInstance().getUserId());
 
@@ -460,19 +463,23 @@ public class HospitalDetailActivity extends BaseMvpActivity<HospitalDetailConstr
             shanchangTv.setText(hospitalDetailBean.getData().getInfo().getDescribe());
             hospitalVisitsTypeAdepter.setNewData(hospitalDetailBean.getData().getService());
             // The first service is preselected, and its type and id become the defaults for
-            // startPayOrder. With an empty service list, get(0) throws: the certificate, label and
-            // tag steps are then skipped.
-            hospitalVisitsTypeAdepter.getData().get(0).setSelect(true);
+            // startPayOrder. With an empty service list, no service is selected.
+            if (!hospitalVisitsTypeAdepter.getData().isEmpty()) {
+                hospitalVisitsTypeAdepter.getData().get(0).setSelect(true);
 
-            serviceType = hospitalVisitsTypeAdepter.getData().get(0).getType();
-            serviceId = hospitalVisitsTypeAdepter.getData().get(0).getService_id() + "";
+                serviceType = hospitalVisitsTypeAdepter.getData().get(0).getType();
+                serviceId = hospitalVisitsTypeAdepter.getData().get(0).getService_id() + "";
+            } else {
+                serviceType = -1;
+                serviceId = "";
+            }
 
             // Certificate_describe fills the recommend reason list.
             getStringArray(hospitalDetailBean.getData().getCertificate_describe());
 
 
             // 1--图文咨询，2--电话咨询，3--上门服务
-            int i = hospitalVisitsTypeAdepter.getData().get(0).getType();
+            int i = hospitalVisitsTypeAdepter.getData().isEmpty() ? -1 : hospitalVisitsTypeAdepter.getData().get(0).getType();
             switch (i) {
                 case 1:
                     consult_commit_tv.setText("图文咨询" + "(" + hospitalVisitsTypeAdepter.getData().get(0).getPrice() + "元/次）");
@@ -519,6 +526,9 @@ public class HospitalDetailActivity extends BaseMvpActivity<HospitalDetailConstr
 
     @OnClick(R.id.conllect_rela)
     public void collect() {
+        if (hospitalDetailDataBean == null) {
+            return;
+        }
         // Collection 1 means already collected, so a tap sends "2" to remove it. Any other value
         // sends "1" to add it.
         if (hospitalDetailDataBean.getData().getInfo().getCollection() == 1) {
