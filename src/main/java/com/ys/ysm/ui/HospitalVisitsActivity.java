@@ -216,7 +216,6 @@ public class HospitalVisitsActivity extends BaseMvpActivity<HospitalVisitsConstr
                 img_delete_phone.setVisibility(View.GONE);
             }
 
-            hideSoftInput();
             is_hot = "";
             getDoorClassfy(cityId, cateId, key);
         }
@@ -358,10 +357,11 @@ public class HospitalVisitsActivity extends BaseMvpActivity<HospitalVisitsConstr
             public void onSuccess(Object o) {
                 try {
                     RequestBean requestBean = new Gson().fromJson(o.toString(), RequestBean.class);
-                    // A code other than 200 returns here, leaving the loading layout and refresh
-                    // indicator as they are. Parse errors below are caught and printed with the
-                    // same result.
+                    // A code other than 200 shows the error layout and ends the refresh. Parse
+                    // errors below are caught and printed with the same result.
                     if (requestBean.getCode() != 200) {
+                        stateLayout.showErrorLayout();
+                        smartRefresh.finishRefresh();
                         return;
                     }
                     stateLayout.showContentLayout();
@@ -378,13 +378,16 @@ public class HospitalVisitsActivity extends BaseMvpActivity<HospitalVisitsConstr
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    stateLayout.showErrorLayout();
+                    smartRefresh.finishRefresh();
                 }
             }
 
             @Override
             public void onFault(String errorMsg) {
-                // The refresh indicator is not finished on this path.
+                // The refresh indicator is finished on this path too.
                 stateLayout.showErrorLayout();
+                smartRefresh.finishRefresh();
             }
         }));
     }
