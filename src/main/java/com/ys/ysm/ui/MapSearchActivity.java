@@ -127,10 +127,14 @@ public class MapSearchActivity extends BaseActivity implements GeocodeSearch.OnG
         String detail = typed;
         for (String name : new String[]{address.getProvince(), address.getCity(), address.getDistrict()}) {
             if (!TextUtils.isEmpty(name)) {
-                detail = detail.replace(name, "");
+                if (detail.contains(name)) {
+                    detail = detail.replace(name, "");
                 // also the short form people type: 杭州 for 杭州市
-                if (name.length() > 2 && "省市区县".indexOf(name.charAt(name.length() - 1)) >= 0) {
-                    detail = detail.replace(name.substring(0, name.length() - 1), "");
+                } else if (name.length() > 2 && "省市区县".indexOf(name.charAt(name.length() - 1)) >= 0) {
+                    String shortName = name.substring(0, name.length() - 1);
+                    if (detail.trim().startsWith(shortName)) {
+                        detail = detail.trim().substring(shortName.length());
+                    }
                 }
             }
         }
