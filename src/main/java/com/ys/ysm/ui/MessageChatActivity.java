@@ -125,13 +125,14 @@ public class MessageChatActivity extends BaseActivity {
 
     /**
      * Static, so it holds the order id of whichever instance last ran getOrderId with an "id"
-     * extra. UIHandler reads this, not orderID, when loading older pages.
+     * extra. UIHandler reads orderID, not this, when loading older pages.
      */
     private static String jussageOrderId = "";
     private TextView telPhoneTv, query_all_tv, query_data_tv;
     private RelativeLayout headLineView;
     private LinearLayout physician_visits_ll;
     private TextView timeSecondTv;
+    private CountDownTimer countDownTimer;
     private String telPhone = "";
     private ImagePicker imagePicker;
     private String ahId = "";
@@ -424,7 +425,11 @@ public class MessageChatActivity extends BaseActivity {
         // the header view, so count - 1 is the last message.
         new Handler().post(() -> {
             recycler_view.clearFocus();
-            recycler_view.post(() -> recycler_view.setSelection(recycler_view.getAdapter().getCount() - 1));
+            recycler_view.post(() -> {
+                if (recycler_view.getAdapter() != null) {
+                    recycler_view.setSelection(recycler_view.getAdapter().getCount() - 1);
+                }
+            });
         });
     }
 
@@ -518,7 +523,7 @@ public class MessageChatActivity extends BaseActivity {
             JMessageClient.enterSingleConversation(targetId, targetAppKey);
         }
         // Messages listed in BaseApplication.ids are removed from the list on each resume.
-        if (BaseApplication.ids != null && BaseApplication.ids.size() > 0) {
+        if (mChatAdapter != null && BaseApplication.ids != null && BaseApplication.ids.size() > 0) {
             for (Message id : BaseApplication.ids) {
                 mChatAdapter.removeMessage(id);
             }
@@ -551,6 +556,9 @@ public class MessageChatActivity extends BaseActivity {
     protected void onDestroy() {
         JMessageClient.unRegisterEventReceiver(this);
         EventBus.getDefault().unregister(this);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         super.onDestroy();
     }
 
@@ -801,7 +809,7 @@ public class MessageChatActivity extends BaseActivity {
                 switch (msg.what) {
                     case REFRESH_LAST_PAGE:
                         try {
-                            activity.mChatAdapter.dropDownToRefresh(jussageOrderId);
+                            activity.mChatAdapter.dropDownToRefresh(activity.orderID);
                             activity.recycler_view.onDropDownComplete();
                             // When an older page was prepended, the row at getOffset is pinned
                             // just below the header. The message the user was looking at therefore
@@ -1028,7 +1036,7 @@ public class MessageChatActivity extends BaseActivity {
 
             @Override
             public void onFault(String errorMsg) {
-
+                toast(errorMsg);
             }
         }));
     }
@@ -1078,6 +1086,10 @@ public class MessageChatActivity extends BaseActivity {
                 }
             }
         };
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        countDownTimer = timer;
         timer.start();
     }
 
@@ -1285,7 +1297,7 @@ public class MessageChatActivity extends BaseActivity {
             bottom_action3.setVisibility(View.GONE);
             view.findViewById(R.id.phoneRela).setVisibility(View.GONE);
 
-        } else if (bean.getData().getType_hc() == 1 && bean.getData().getStatus() == 10 || bean.getData().getStatus() == 5) {
+        } else if (bean.getData().getType_hc() == 1 && (bean.getData().getStatus() == 10 || bean.getData().getStatus() == 5)) {
             //图文结束
             bottom_action.setVisibility(View.GONE);
             bottom_action2.setVisibility(View.GONE);
@@ -1352,7 +1364,7 @@ public class MessageChatActivity extends BaseActivity {
             if (bean.getData().getRemaining_time() > 0) {
                 getCountDownTime(bean.getData().getRemaining_time());
             }
-        } else if (bean.getData().getType_hc() == 1 && bean.getData().getStatus() == 10 || bean.getData().getStatus() == 5) {
+        } else if (bean.getData().getType_hc() == 1 && (bean.getData().getStatus() == 10 || bean.getData().getStatus() == 5)) {
             //图文结束
             consult_rela.setVisibility(View.GONE);
         } else if (bean.getData().getType_hc() == 1 && bean.getData().getStatus() == 6) {
@@ -1494,8 +1506,8 @@ public class MessageChatActivity extends BaseActivity {
 
     /**
      * The single-chat path sends with read receipts and adds the message through
-     * addMsgFromReceiptToList. The chat-room path uses a plain send. In both, imAccount is taken
-     * from getDoctorImAccount.
+     * addMsgFromReceiptToList. The chat-room path uses a plain send. The single-chat path takes
+     * imAccount from the login side, and the chat-room path from getDoctorImAccount.
      */
     private void setTextMessage(String msgContent, int type) {
         try {
@@ -1503,7 +1515,7 @@ public class MessageChatActivity extends BaseActivity {
                 Message message = JMessageClient.createSingleTextMessage(mTargetId, msgContent);
                 Map<String, String> extras = new HashMap<>();
                 extras.put("orderID", orderID);
-                extras.put("imAccount", LoginUtilsManager.getInstance().getDoctorImAccount());
+                extras.put("imAccount", "user".equals(LoginUtilsManager.getInstance().getLoginType()) ? LoginUtilsManager.getInstance().getImToken() : LoginUtilsManager.getInstance().getDoctorImAccount());
                 mConv.updateMessageExtras(message, extras);
                 MessageSendingOptions options = new MessageSendingOptions();
                 options.setNotificationTitle("医上门");// 需要自定义（必填）

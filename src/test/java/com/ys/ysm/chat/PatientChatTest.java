@@ -97,6 +97,9 @@ public class PatientChatTest extends ChatTestSupport {
         idleUntil(() -> again.findViewById(R.id.bottom_action).getVisibility() == View.VISIBLE);
         assertTrue(shows(chatLines(again), "第19条-" + order));
         assertFalse(shows(chatLines(again), "第1条-" + order));
+        // the chat of another consultation, opened meanwhile, does not change whose messages come in
+        MessageChatActivity other = openChat(paidConsult(LoginUtilsManager.getInstance().getToken(), "咳嗽"));
+        idleUntil(() -> other.findViewById(R.id.bottom_action).getVisibility() == View.VISIBLE);
         ListView history = again.findViewById(R.id.recycler_view);
         for (int i = 0; i < 100 && !(history.getFirstVisiblePosition() == 0 && history.getChildAt(0).getTop() >= 0); i++) {
             history.scrollListBy(-200); // the finger first scrolls the list up to its top
