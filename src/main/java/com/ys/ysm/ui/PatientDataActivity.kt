@@ -101,6 +101,7 @@ class PatientDataActivity : BaseActivity() {
                     if (AlbumList.size <= 0){
                         createPatientResource()
                     }else {
+                        uploadSuccessList.clear()
                         for (b in AlbumList) {
                             uploadFile(File(b))
                         }
@@ -557,6 +558,7 @@ class PatientDataActivity : BaseActivity() {
                 .addWriteCaseInfo(jsonReqParams)
                 .subscribe(BaseObserver(this, false, object : ResponseCallBack<Any> {
                     override fun onSuccess(result: Any) {
+                        closeProgress()
                         try {
                             val gson = Gson()
                             val checkBaseBean = gson.fromJson(result.toString(), RequestBean::class.java)
