@@ -127,6 +127,7 @@ class PostServiceActivity : BaseActivity() {
             typeContentTv.text = cateList[options1].name
             cateName = cateList[options1].name
             //获取分类的服务项目
+            rvAdepter!!.setNewData(ArrayList())
             getDoorClassfy(cateId)
         }.setCancelColor(Color.parseColor("#FF11C86A"))
             .setSubmitColor(Color.parseColor("#FF11C86A")).build<String>()
