@@ -262,9 +262,11 @@ public class ReleaseVideoActivity extends BaseActivity implements MyWebChomeClie
         if (resultCode != -1) {
             if (mUploadMsg != null) {
                 mUploadMsg.onReceiveValue(null);
+                mUploadMsg = null;
             }
             if (mUploadMsgForAndroid5 != null) {
                 mUploadMsgForAndroid5.onReceiveValue(null);
+                mUploadMsgForAndroid5 = null;
             }
             return;
         }
@@ -305,8 +307,11 @@ public class ReleaseVideoActivity extends BaseActivity implements MyWebChomeClie
                                 && new File(sourcePath).exists()) {
                             uri = Uri.fromFile(new File(sourcePath));
                             mUploadMsgForAndroid5.onReceiveValue(new Uri[]{uri});
+                            mUploadMsgForAndroid5 = null;
                         } else {
                             Log.e(TAG, "sourcePath empty or not exists.");
+                            mUploadMsgForAndroid5.onReceiveValue(null);
+                            mUploadMsgForAndroid5 = null;
                         }
                     }
 
@@ -322,7 +327,10 @@ public class ReleaseVideoActivity extends BaseActivity implements MyWebChomeClie
                 if (data != null && resultCode == RESULT_OK) {
                     result = data.getData();
                 }
-                String path = result.getPath();
+                if (result == null && mFileFromVideo != null) {
+                    result = Uri.fromFile(mFileFromVideo);
+                }
+                String path = result != null ? result.getPath() : null;
                 Log.d(TAG, "onActivityResult path=" + path);
                 if (mUploadMsgForAndroid5 != null) {
                     if (resultCode == RESULT_OK) {
@@ -384,9 +392,13 @@ public class ReleaseVideoActivity extends BaseActivity implements MyWebChomeClie
                 showVideo();
             } else {
                 ToastUtil.showShortToast("未知错误类型");
+                mUploadMsgForAndroid5.onReceiveValue(null);
+                mUploadMsgForAndroid5 = null;
             }
         } else {
             ToastUtil.showShortToast("未知错误类型");
+            mUploadMsgForAndroid5.onReceiveValue(null);
+            mUploadMsgForAndroid5 = null;
         }
 
         return true;
@@ -585,8 +597,8 @@ public class ReleaseVideoActivity extends BaseActivity implements MyWebChomeClie
         } else {
             try {
                 // This replaces the nanoTime file chosen above with a temp file under DCIM with a
-                // "ysm" prefix. An IOException here means no camera is launched and the callback
-                // stays as it was.
+                // "ysm" prefix. An IOException here means no camera is launched and the pending
+                // callback is answered with null.
                 mFileFromCamera = File.createTempFile("ysm" + System.nanoTime(), ".jpg", new File(dcimPath));
                 Uri uriForFile = FileProvider.getUriForFile(ReleaseVideoActivity.this, "com.ys.ysm.fileProvider", mFileFromCamera);
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, uriForFile);
@@ -594,7 +606,7 @@ public class ReleaseVideoActivity extends BaseActivity implements MyWebChomeClie
                 takePictureIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 startActivityForResult(takePictureIntent, REQUEST_CODE_IMAGE_CAPTURE);
             } catch (IOException e) {
-                /* ignore */
+                clearCallBack();
             }
         }
     }
@@ -622,7 +634,6 @@ public class ReleaseVideoActivity extends BaseActivity implements MyWebChomeClie
             videoPhotoIntent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
             //设置视屏拍摄时间 10秒
             videoPhotoIntent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 10);
-            startActivityForResult(videoPhotoIntent, VIDEO_REQUEST);
             videoPhotoIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(mFileFromVideo));
             startActivityForResult(videoPhotoIntent, INPUT_VIDEO_CODE);
         } else {
@@ -633,7 +644,7 @@ public class ReleaseVideoActivity extends BaseActivity implements MyWebChomeClie
                 videoPhotoIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 startActivityForResult(videoPhotoIntent, INPUT_VIDEO_CODE);
             } catch (IOException e) {
-                /* ignore */
+                clearCallBack();
             }
         }
     }
@@ -651,7 +662,7 @@ public class ReleaseVideoActivity extends BaseActivity implements MyWebChomeClie
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, mediaUri));
             Uri uri = Uri.fromFile(fileCompress);
             if (mUploadMsg != null) {
-                mUploadMsg.onReceiveValue(Uri.parse(filePath));
+                mUploadMsg.onReceiveValue(uri);
                 mUploadMsg = null;
             }
             if (mUploadMsgForAndroid5 != null) {
