@@ -393,10 +393,10 @@ public class ReleaseVideoNewActivity extends BaseActivity {
                             // video stores the server URL, while duration is read from the local
                             // file that was uploaded.
                             video = uploadPicBean.getData().getUrl();
+                            MediaPlayer mediaPlayer = new MediaPlayer();
                             try {
                                 // If reading the local file fails, duration keeps its previous
                                 // value: empty, or the one loaded in edit mode.
-                                MediaPlayer mediaPlayer = new MediaPlayer();
                                 mediaPlayer.setDataSource(file.getPath());
                                 mediaPlayer.prepare();
                                 // getDuration returns milliseconds, e.g. a 95-second clip gives
@@ -404,6 +404,8 @@ public class ReleaseVideoNewActivity extends BaseActivity {
                                 duration = mediaPlayer.getDuration() + "";// 播放时长 ms
                             } catch (IOException e) {
                                 e.printStackTrace();
+                            } finally {
+                                mediaPlayer.release();
                             }
                             // The preview comes from the local file, not the uploaded URL.
                             Glide.with(ReleaseVideoNewActivity.this)
