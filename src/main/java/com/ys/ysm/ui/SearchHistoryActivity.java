@@ -528,7 +528,7 @@ public class SearchHistoryActivity extends BaseActivity {
         if (TextUtils.isEmpty(s)) {
             searchServiceAdepter.setNewData(new ArrayList<>());
             searchServiceAdepter.setEmptyView(R.layout.item_sraerch_empty_layout);
-            getDoorClassfy("");
+            getDoorClassfy(cateId);
             return;
         }
 
