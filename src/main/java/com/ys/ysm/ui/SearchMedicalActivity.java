@@ -463,6 +463,11 @@ public class SearchMedicalActivity extends BaseMvpActivity<SearchMedicalConstrac
 
     @Override
     public void getDataListError(String msg) {
+        smartRefresh.finishRefresh();
+        if (page > 1) {
+            page--;
+            medicalRvAdepter.loadMoreFail();
+        }
         stateLayout.showErrorLayout();
     }
 
