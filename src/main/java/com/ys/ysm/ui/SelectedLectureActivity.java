@@ -202,6 +202,9 @@ public class SelectedLectureActivity extends BaseMvpActivity<SelectedLectureCons
         // Errors from refresh and load-more land here alike: load-more is marked failed, the
         // spinner stops and the error layout is shown.
         toast(error);
+        if (page > 1) {
+            page--;
+        }
         videoListAdepter.loadMoreFail();
         smartRefresh.finishRefresh();
         stateLayout.showErrorLayout();
