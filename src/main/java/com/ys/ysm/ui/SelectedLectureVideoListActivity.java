@@ -261,7 +261,7 @@ public class SelectedLectureVideoListActivity extends BaseActivity {
     }
 
     private void setVpData(VideoCateListBean videoCateListBean) {
-        // Any failure while building pages is only printed, which leaves the tabs and pager unset.
+        // Any failure while building pages is printed and the error layout is shown.
         try {
             List<String> mCateTitles = new ArrayList<>();
             // Titles and fragments are added in the same order, so tab i, page i and
@@ -278,6 +278,7 @@ public class SelectedLectureVideoListActivity extends BaseActivity {
             initTab(mCateTitles);
         } catch (Exception e) {
             e.printStackTrace();
+            stateLayout.showErrorLayout();
         }
     }
 
