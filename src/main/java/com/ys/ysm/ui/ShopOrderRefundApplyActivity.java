@@ -155,11 +155,13 @@ public class ShopOrderRefundApplyActivity extends BaseActivity {
                             finish();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            toast("提交失败");
                         }
                     }
 
                     @Override
                     public void onFault(String errorMsg) {
+                        toast(errorMsg);
                     }
                 }));
     }
@@ -310,6 +312,7 @@ public class ShopOrderRefundApplyActivity extends BaseActivity {
                 uploadPic(file);
             }
         } else {
+            images = TextUtils.join(",", sumList);
             applyReturn();
         }
     }
