@@ -46,13 +46,14 @@ public class SoftTestActivity extends BaseActivity {
     }
 
     /**
-     * When show is true, alpha goes from 0 to 1 over 200 ms and then the view is made VISIBLE.
+     * When show is true, the view is made VISIBLE and alpha goes from 0 to 1 over 200 ms.
      * When it is false, alpha goes from 1 to 0 and the view then becomes GONE, so it stops taking
      * layout space. Only the end callback is used.
      */
     private void setAlpha(boolean show) {
         if (show){
             ObjectAnimator animator = ObjectAnimator.ofFloat(testLL,"alpha",0,1);
+            testLL.setVisibility(View.VISIBLE);
             animator.setDuration(200);
             animator.start();
             animator.addListener(new Animator.AnimatorListener() {
