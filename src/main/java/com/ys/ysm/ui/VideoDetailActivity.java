@@ -328,6 +328,9 @@ public class VideoDetailActivity extends   BaseMvpActivity<VideoDetailConstract.
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         JzvdStdVideo.releaseAllVideos();
         Jzvd.clearSavedProgress(this, null);
     }
@@ -361,7 +364,7 @@ public class VideoDetailActivity extends   BaseMvpActivity<VideoDetailConstract.
         zan_count_tv.setText(videoDetailBean.getData().getUp_num() + "");
         msg_count_tv.setText(videoDetailBean.getData().getComment_all() + "");
         collect_count_tv.setText(videoDetailBean.getData().getCollection_num() + "");
-        ImageUtil.loadImageMemory(BaseApplication.context, videoDetailBean.getData().getImage(), user_head_img);//头像
+        ImageUtil.loadImageMemory(BaseApplication.context, videoDetailBean.getData().getPhoto(), user_head_img);//头像
         userTv.setText(videoDetailBean.getData().getName());//名字
         // A null or empty comment list is swapped for an empty list with the empty layout, so the
         // adapter never gets null.
@@ -385,6 +388,7 @@ public class VideoDetailActivity extends   BaseMvpActivity<VideoDetailConstract.
 
     @Override
     public void getDetailError(String msg) {
+        smartRefresh.finishRefresh();
         stateLayout.showErrorLayout();
     }
 
@@ -514,9 +518,14 @@ public class VideoDetailActivity extends   BaseMvpActivity<VideoDetailConstract.
      * Counts down the given number of seconds, updating once per second. When it ends, the overlay
      * is hidden, the watch is reported and WATCHVIDEOTIMEEND is posted.
      */
+    private CountDownTimer countDownTimer;
+
     private void setTime(int time) {
         try {
-            new CountDownTimer(time * 1000, 1000) {
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
+            }
+            countDownTimer = new CountDownTimer(time * 1000, 1000) {
 
                 @Override
                 public void onTick(long millisUntilFinished) {
