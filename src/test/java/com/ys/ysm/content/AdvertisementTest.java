@@ -2,6 +2,7 @@ package com.ys.ysm.content;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -30,6 +31,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.time.Duration;
 
 /** The start-up advertisement the splash shows when start_video has a video. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,9 +65,19 @@ public class AdvertisementTest extends ContentTestSupport {
 
     @Test
     public void tappingTheAdOpensItsLink() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(20000, 0);
+            info.scheduleInfoAtOffset(1, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+            return info;
+        });
         AdevertiseVideoActivity ad = startToAdvertisement();   // start_video links to the lectures (5)
+        TextView skip = ad.findViewById(R.id.tv_count_timer);
+        advanceUntil(() -> skip.getVisibility() == View.VISIBLE && skip.getText().toString().matches("跳过\\ds"));
         ad.findViewById(R.id.ewla).performClick();
         assertEquals(SelectedLectureActivity.class.getName(), shadowOf(ad).getNextStartedActivity().getComponent().getClassName());
+        // the countdown stops with the tap, so its end opens no main screen over the lectures
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+        assertNull(shadowOf(ad).getNextStartedActivity());
         assertFalse(ad.isFinishing());
 
         Class<?>[] byLink = {null, null, SearchMedicalActivity.class, HospitalVisitsActivity.class, MainActivity.class};

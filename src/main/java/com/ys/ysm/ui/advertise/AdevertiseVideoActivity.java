@@ -111,6 +111,15 @@ public class AdevertiseVideoActivity extends BaseActivity {
         }
 
         // Only link types 2 to 5 open a screen, and it opens on top of this one.
+        int linkType = splashVideoBean.getData().getLink_type();
+        if (linkType >= 2 && linkType <= 5) {
+            JzvdStdVideo.releaseAllVideos();
+            Jzvd.clearSavedProgress(this, null);
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
+            }
+            linkOpened = true;
+        }
         if (splashVideoBean.getData().getLink_type() == 1) {
 
         } else if (splashVideoBean.getData().getLink_type() == 2) {
@@ -147,11 +156,24 @@ public class AdevertiseVideoActivity extends BaseActivity {
         finish();
     }
 
+    /**
+     * Back from a screen the ad linked to, the video and with it the countdown start again.
+     */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (linkOpened) {
+            linkOpened = false;
+            myjzVideo.startVideo();
+            setTime(splashVideoBean.getData().getTime() * 1000L);
+        }
+    }
+
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Releasing here as well covers leaving by back press or through ewla while the video and
-        // timer are still running.
+        // Releasing here as well covers leaving by back press while the video and timer are
+        // still running.
         JzvdStdVideo.releaseAllVideos();
         Jzvd.clearSavedProgress(this, null);
 
@@ -162,6 +184,7 @@ public class AdevertiseVideoActivity extends BaseActivity {
     }
 
     private CountDownTimer countDownTimer;
+    private boolean linkOpened;
     private void setTime(Long duration) {
         try {
             // Ticks come every 1000 ms, and the label shows whole seconds by integer division, so
