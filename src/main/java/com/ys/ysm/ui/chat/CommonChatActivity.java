@@ -229,6 +229,9 @@ public class CommonChatActivity extends BaseActivity {
     protected void onDestroy() {
         JMessageClient.unRegisterEventReceiver(this);
         EventBus.getDefault().unregister(this);//解绑
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         super.onDestroy();
     }
 
@@ -461,7 +464,9 @@ public class CommonChatActivity extends BaseActivity {
     public void setToBottom() {
         mBinding.recyclerView.clearFocus();
         mBinding.recyclerView.post(() -> {
-            mBinding.recyclerView.setSelection(mBinding.recyclerView.getAdapter().getCount() - 1);
+            if (mBinding.recyclerView.getAdapter() != null) {
+                mBinding.recyclerView.setSelection(mBinding.recyclerView.getAdapter().getCount() - 1);
+            }
         });
 
     }
@@ -625,7 +630,9 @@ public class CommonChatActivity extends BaseActivity {
         List<Message> msgs = event.getMessages(); //获取到聊天室消息
 
         // Chat-room messages are appended without checking which room they came from.
-        mChatAdapter.addMsgListToList(msgs);
+        if (null != mChatAdapter) {
+            mChatAdapter.addMsgListToList(msgs);
+        }
 
     }
 
@@ -1087,9 +1094,14 @@ public class CommonChatActivity extends BaseActivity {
     }
 
 
+    private CountDownTimer countDownTimer;
+
     private void getCountDownTime(Long time) {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         // remaining_time is passed to CountDownTimer as milliseconds, with one tick per 1000 ms.
-        CountDownTimer countDownTimer = new CountDownTimer(time, 1000) {
+        countDownTimer = new CountDownTimer(time, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Whole days are taken out first, and hour is what remains within the day.
@@ -1337,6 +1349,7 @@ public class CommonChatActivity extends BaseActivity {
             view.findViewById(R.id.phoneRela).setVisibility(View.GONE);
         } else if (object.getData().getType_hc() == 1 && object.getData().getStatus() == 4) {
             forChatListRv();
+            mBinding.recyclerView.removeHeaderView(view);
             mBinding.recyclerView.addHeaderView(view);
             mBinding.bottomAction2.setVisibility(View.GONE);
             mBinding.bottomAction.setVisibility(View.VISIBLE);
@@ -1357,6 +1370,7 @@ public class CommonChatActivity extends BaseActivity {
 
         } else if (object.getData().getType_hc() == 2 && object.getData().getStatus() == 4) {
             forChatListRv();
+            mBinding.recyclerView.removeHeaderView(view);
             mBinding.recyclerView.addHeaderView(view);
             mBinding.bottomAction2.setVisibility(View.GONE);
 
