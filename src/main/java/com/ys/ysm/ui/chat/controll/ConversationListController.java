@@ -131,7 +131,7 @@ public class ConversationListController implements AdapterView.OnItemClickListen
 		// the conversations.
 		int offset = 2;
 		Intent intent = new Intent();
-		if (position > 0) {
+		if (position >= offset) {
 			Conversation conv = mDatas.get(position - offset);
 			intent.putExtra("conv_title", conv.getTitle());
 			// Only single chats pass targetId, targetAppKey and draft; other types pass only the
@@ -159,7 +159,7 @@ public class ConversationListController implements AdapterView.OnItemClickListen
 			final int position, long id) {
 		// Same position-to-index offset as onItemClick.
 		final int offset = 2;
-		final Conversation conv = mDatas.get(position - offset);
+		final Conversation conv = position >= offset ? mDatas.get(position - offset) : null;
 		if (conv != null) {
 			View.OnClickListener listener = new View.OnClickListener() {
 				@Override
