@@ -124,6 +124,9 @@ public class ChoiceHospitalView {
                 search("");
             });
             img_delete_phone.setOnClickListener(view -> {
+                img_delete_phone.setVisibility(View.GONE);
+                keyword = "";
+                search("");
             });
             setClick();
             mDialog.setContentView(mView);
