@@ -41,7 +41,7 @@ public class LayoutCommonEmpty extends FrameLayout {
      */
     public void initView(final Context context) {
         LayoutInflater layoutInflaterNoNet = LayoutInflater.from(context);
-        View viewNoNet = layoutInflaterNoNet.inflate(R.layout.common_rv_empty_layout, null);
+        View viewNoNet = layoutInflaterNoNet.inflate(R.layout.common_rv_empty_layout, this);
         layoutEmptyImage = (ImageView) viewNoNet.findViewById(R.id.layoutEmptyImage);
         layoutText = (TextView) viewNoNet.findViewById(R.id.layoutText);
     }
