@@ -43,7 +43,7 @@ class AddWeightRecordActivity : BaseActivity() {
     private var title: String = ""
     private var archivesId: String = ""
     /**
-     * Changes only in scaleView's listener, so an untouched ruler leaves it as set here.
+     * Changes in scaleView's listener. When it is still empty, an edit save takes the loaded value.
      */
     private var addWeightValue = ""
     private var time = ""
@@ -315,6 +315,7 @@ class AddWeightRecordActivity : BaseActivity() {
             // addWeightValue.
             params.put("value", "${scaleView.value},${scaleView2.value}")
         } else {
+            if (addWeightValue.isEmpty()) addWeightValue = value
             params.put("value", addWeightValue)
         }
         params.put("time", time)
