@@ -347,6 +347,9 @@ class HealthRecordsActivity : BaseActivity() {
             findViewById(R.id.doctor_head_img)
         )
         findViewById<TextView>(R.id.user_name_tv).text = "暂无用户名"
+        findViewById<TextView>(R.id.user_name_tv).visibility = View.VISIBLE
+        findViewById<TextView>(R.id.user_sex_tv).text = ""
+        findViewById<TextView>(R.id.user_age_tv).text = ""
         findViewById<TextView>(R.id.first_tv).text = "无数据"
         findViewById<TextView>(R.id.second_tv).text = "无数据"
         findViewById<TextView>(R.id.third_tv).text = "无数据"
