@@ -192,6 +192,7 @@ class NewRecordsActivity : BaseActivity(), View.OnFocusChangeListener {
                 false,
                 object : ResponseCallBack<Any> {
                     override fun onSuccess(t: Any) {
+                        closeProgress()
                         try {
                             val bean = Gson().fromJson(t.toString(), RequestBean::class.java)
                             // Success is decided by the "code" field in the response body, not by
@@ -210,6 +211,7 @@ class NewRecordsActivity : BaseActivity(), View.OnFocusChangeListener {
                     }
 
                     override fun onFault(errorMsg: String) {
+                        closeProgress()
                     }
                 })
         )
@@ -236,6 +238,7 @@ class NewRecordsActivity : BaseActivity(), View.OnFocusChangeListener {
                         // Each file is uploaded in its own request. The record is created only
                         // from the callback that brings the success count up to AlbumList.size. If
                         // any upload fails, the count never reaches it and no record is created.
+                        uploadSuccessList.clear()
                         AlbumList.forEach {
                             uploadFile(File(it))
                         }
