@@ -41,9 +41,9 @@ public class LocationRvAdepter extends BaseQuickAdapter<CityData, BaseViewHolder
         // must be sorted by alphabet. Example: letters A, A, B give headers on rows 0 and 2.
         if (holder.getLayoutPosition() != 0) {
 
-            // The previous row is read from cityList, so cityList must hold the same rows in the
-            // same order as the adapter.
-            CityData preCity = cityList.get(holder.getLayoutPosition() - 1);
+            // The previous row is read from the adapter's own data, in the same order as the
+            // adapter.
+            CityData preCity = getData().get(holder.getLayoutPosition() - 1);
             //获取上一位的titile
             String preLetter = preCity.alphabet;
             //比较两个titile是否一致
@@ -64,7 +64,9 @@ public class LocationRvAdepter extends BaseQuickAdapter<CityData, BaseViewHolder
 
         locationChildRvAdepter locationChildRvAdepter = new locationChildRvAdepter(R.layout.location_child_item_layout);
         recyclerView.setLayoutManager(new GridLayoutManager(mContext, 4));
-        recyclerView.addItemDecoration(new GridSpacingItemDecoration(4, UIHelper.dip2px(20), true));
+        if (recyclerView.getItemDecorationCount() == 0) {
+            recyclerView.addItemDecoration(new GridSpacingItemDecoration(4, UIHelper.dip2px(20), true));
+        }
         recyclerView.setAdapter(locationChildRvAdepter);
     }
 
