@@ -32,11 +32,11 @@ class RechargeListActivity : BaseActivity() {
         findViewById<RecyclerView>(R.id.payStyleRvList).adapter=payStyleRvListAdepter
         payStyleRvListAdepter.bindToRecyclerView(findViewById<RecyclerView>(R.id.payStyleRvList))
         payStyleRvListAdepter.setNewData(listOf(PayListStyleBean(true,"支付宝",R.mipmap.alipay_icon),
-                PayListStyleBean(true,"微信",R.mipmap.wxpay_icon),
-                PayListStyleBean(true,"银联",R.mipmap.ylpay_icon)))
+                PayListStyleBean(false,"微信",R.mipmap.wxpay_icon),
+                PayListStyleBean(false,"银联",R.mipmap.ylpay_icon)))
         // Keeps a single choice: every item is cleared, then the clicked one is set. The whole
-        // list is redrawn because the old choice could be any row. All three start chosen; the
-        // first click leaves only one.
+        // list is redrawn because the old choice could be any row. Exactly one method starts
+        // chosen, the first.
         payStyleRvListAdepter.setOnItemClickListener { adapter, view, position ->
             for (item in adapter.data) {
                 if ((item as PayListStyleBean).isChoice) {
