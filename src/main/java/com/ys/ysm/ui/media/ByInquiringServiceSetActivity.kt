@@ -106,6 +106,7 @@ class ByInquiringServiceSetActivity : BaseActivity(){
                                     val requestBean = Gson().fromJson(`object`.toString(), RequestBean::class.java)
                                     if (requestBean.code != 200) {
                                         toast(requestBean.msg)
+                                        stateLayout.showErrorLayout()
                                         return
                                     }
                                     stateLayout.showContentLayout()
