@@ -1,6 +1,7 @@
 package com.ys.ysm.ui.media
 
 import android.text.TextUtils
+import java.math.BigDecimal
 import com.common.baselibrary.base.BaseActivity
 import com.common.baselibrary.request.RequestBean
 import com.common.baselibrary.rxjava2.BaseObserver
@@ -74,12 +75,13 @@ class CallPhysicianVisitsServiceSetActivity : BaseActivity(){
                                     val requestBean = Gson().fromJson(`object`.toString(), RequestBean::class.java)
                                     if (requestBean.code != 200) {
                                         toast(requestBean.msg)
+                                        stateLayout.showErrorLayout()
                                         return
                                     }
                                     stateLayout.showContentLayout()
                                     val mServiceInfoBean = Gson().fromJson(`object`.toString(), ServiceInfoBean::class.java)
                                     editPriceTv.setText(mServiceInfoBean.data.price)
-                                    val rebate = mServiceInfoBean.data.all_service_charge.toDouble()*100
+                                    val rebate = BigDecimal(mServiceInfoBean.data.all_service_charge).movePointRight(2).toDouble()
                                     service_fee_tv.text = "\u5e73\u53f0\u670d\u52a1\u8d39\u6bd4\u4f8b:$rebate%"
                                     // Only status 1 turns the switch on. Every other value is
                                     // stored as 2.
@@ -135,6 +137,7 @@ class CallPhysicianVisitsServiceSetActivity : BaseActivity(){
 
                             override fun onFault(errorMsg: String) {
                                 closeProgress()
+                                toast(errorMsg)
                             }
                         }))
     }
