@@ -163,7 +163,9 @@ class EditInfoActivity : BaseMvpActivity<EditInfoConstract.EditInfo,EditInfoPres
                         }
                     }
                     override fun onFault(errorMsg: String?) {
-
+                        if (errorMsg != null) {
+                            toast(errorMsg)
+                        }
                     }
                 }))
     }
