@@ -141,6 +141,8 @@ class EvaluationPatientsActivity : BaseActivity() {
                                         RequestBean::class.java) as RequestBean
                                 if (bean.code != 200) {
                                     toast(bean.msg)
+                                    stateLayout.showErrorLayout()
+                                    smartRefresh.finishRefresh()
                                 } else {
                                     stateLayout.showContentLayout()
                                     smartRefresh.finishRefresh()
