@@ -362,6 +362,7 @@ class MedicalCertificationActivity: BaseActivity(){
                         if (dptId==midicalcertificationData!!.data.dpt.toString()){
                         }
                         regionId =  midicalcertificationData!!.data.path
+                        dptId = midicalcertificationData!!.data.dpt.toString()
                         // This only finds a match if getData has already filled dptList. Its
                         // lasting effect is dptId, because department_tv is overwritten with
                         // dptName a few lines below.
@@ -486,6 +487,9 @@ class MedicalCertificationActivity: BaseActivity(){
                     lon = aMapLocation.longitude.toString()
                     lat = aMapLocation.latitude.toString()
                     cityCode= aMapLocation.adCode
+                    lonLoc = lon
+                    latLoc = lat
+                    cityCodeLoc = cityCode
                     cityAddressLoc =  aMapLocation.address
                     findViewById<TextView>(R.id.input_address_et).text = cityAddressLoc
                 }
