@@ -125,6 +125,10 @@ class MedicalTalentActivity : BaseActivity() {
 
                 override fun onFault(errorMsg: String?) {
                     findViewById<SmartRefreshLayout>(R.id.smartRefresh).finishRefresh()
+                    if (page > 1) {
+                        page -= 1
+                        medicalTalentRvAdepter!!.loadMoreFail()
+                    }
                 }
             }))
     }
