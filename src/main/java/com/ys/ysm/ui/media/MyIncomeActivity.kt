@@ -111,6 +111,8 @@ class MyIncomeActivity : BaseActivity() {
                 }
 
                 override fun onFault(errorMsg: String?) {
+                    findViewById<SmartRefreshLayout>(R.id.smartRefresh).finishRefresh()
+                    errorMsg?.let { toast(it) }
                 }
             }))
     }
