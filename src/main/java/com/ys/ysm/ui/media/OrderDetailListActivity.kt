@@ -103,8 +103,7 @@ class OrderDetailListActivity : BaseActivity() {
                             // First parse reads only the common code and msg fields, before
                             // committing to the typed list.
                             val bean = Gson().fromJson(t.toString(), RequestBean::class.java)
-                            // Any other code only toasts msg, and the state layout keeps its
-                            // loading view.
+                            // Any other code toasts msg and shows the error layout.
                             if (bean.code == 200) {
                                 findViewById<DataStateLayout>(R.id.stateLayout1).showContentLayout()
 
@@ -119,6 +118,7 @@ class OrderDetailListActivity : BaseActivity() {
                                 }
 
                             } else {
+                                findViewById<DataStateLayout>(R.id.stateLayout1).showErrorLayout()
                                 toast(bean.msg)
                             }
                         } catch (e: Exception) {
