@@ -92,6 +92,8 @@ class PaymentDetailsActivity : BaseActivity() {
 
                             } else {
                                 toast(bean.msg)
+                                findViewById<DataStateLayout>(R.id.stateLayout).showErrorLayout()
+                                findViewById<SmartRefreshLayout>(R.id.smartRefresh).finishRefresh()
                             }
                         } catch (e: Exception) {
                             // Parse failures show the error layout and still stop the refresh
