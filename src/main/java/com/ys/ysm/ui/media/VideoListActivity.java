@@ -257,14 +257,16 @@ public class VideoListActivity extends BaseMvpActivity<VideoListConatract.VideoL
 
         @Override
         public void afterTextChanged(Editable editable) {
-            // The delete icon is visible only while the trimmed text is not empty. Every edit,
-            // including clearing, refreshes the current page with the trimmed text.
+            // The delete icon is visible only while the trimmed text is not empty. Once pages exist,
+            // every edit, including clearing, refreshes the current page with the trimmed text.
             if (editable.toString().trim().length() > 0) {
                 img_delete_phone.setVisibility(View.VISIBLE);
             } else {
                 img_delete_phone.setVisibility(View.GONE);
             }
-            doRefresh(editable.toString().trim());
+            if (mFragments != null && mFragments.size() > 0) {
+                doRefresh(editable.toString().trim());
+            }
         }
     };
 
