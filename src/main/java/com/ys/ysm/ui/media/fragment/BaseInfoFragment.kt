@@ -127,6 +127,10 @@ class BaseInfoFragment : BaseFragment() {
         initHospitalDialog()
 
         choiceServiceRelaNew.setOnClickListener {
+            if (cateList.size <= 0) {
+                toast("数据异常")
+                return@setOnClickListener
+            }
             showCate()
         }
 
@@ -352,6 +356,9 @@ class BaseInfoFragment : BaseFragment() {
                     lon = aMapLocation.longitude.toString()
                     lat = aMapLocation.latitude.toString()
                     cityCode = aMapLocation.adCode
+                    lonLoc = lon
+                    latLoc = lat
+                    cityCodeLoc = cityCode
                     //地址信息
                     cityAddressLoc = aMapLocation.address
                     input_address_new_et.text = cityAddressLoc
