@@ -267,6 +267,7 @@ class MediaOrderDetailActivity : BaseActivity() {
                     false,
                     object : ResponseCallBack<Any> {
                         override fun onSuccess(t: Any?) {
+                            smartRefresh.finishRefresh()
                             try {
                                 // The response is parsed twice. The first pass, as the generic
                                 // RequestBean, checks code. Only on 200 is it parsed again as the
@@ -275,6 +276,7 @@ class MediaOrderDetailActivity : BaseActivity() {
                                 val bean = Gson().fromJson(t.toString(), RequestBean::class.java)
                                 if (bean.code != 200) {
                                     toast(bean.msg)
+                                    findViewById<DataStateLayout>(R.id.stateLayout).showErrorLayout()
                                     return
                                 }
                                 val bean1 =
@@ -289,6 +291,7 @@ class MediaOrderDetailActivity : BaseActivity() {
 
                         // Network failures show the error layout with its try-again action.
                         override fun onFault(errorMsg: String?) {
+                            smartRefresh.finishRefresh()
                             findViewById<DataStateLayout>(R.id.stateLayout).showErrorLayout()
                         }
                     }
@@ -298,9 +301,8 @@ class MediaOrderDetailActivity : BaseActivity() {
 
     private fun setData(data: MediaOrderDetailBean) {
         try {
-            // callBackData is set before any view binding. If a later field throws, the click
-            // handlers already see the new order, even though the catch below leaves the screen
-            // partly updated.
+            // callBackData is set before any view binding. If a later field throws, the catch
+            // below passes the exception on, so the caller can show the error layout.
             callBackData = data
             ImageUtil.loadImageMemory(BaseApplication.context,data.data.photo,user_head_img)
             message = data.data.alert_msg
@@ -358,14 +360,17 @@ class MediaOrderDetailActivity : BaseActivity() {
             for (string in data.data.data){
                 photoUrl.add(string)
             }
-            // An empty image list leaves the adapter's current items in place. Only a non-empty
-            // list replaces them.
+            // An empty image list clears the adapter's current items. A non-empty list replaces
+            // them.
             if (data.data.data.size > 0){
                 mediaOrderDetailRvAdepter.setNewData(data.data.data)
+            }else{
+                mediaOrderDetailRvAdepter.setNewData(null)
             }
             setState(data)
         }catch (e:Exception) {
             e.printStackTrace()
+            throw e
         }
     }
 
@@ -376,6 +381,7 @@ class MediaOrderDetailActivity : BaseActivity() {
      * ll_fish.
      */
     private fun setState(data: MediaOrderDetailBean) {
+        isEndSuccess = false
         // ll_fish is hidden when is_case is greater than 1, for every type_hc.
         if (data.data.is_case > 1) {
             findViewById<LinearLayout>(R.id.ll_fish).visibility = View.GONE
@@ -779,8 +785,8 @@ class MediaOrderDetailActivity : BaseActivity() {
     }
     /**
      * The response is bound into the screen as a full order, replacing the current one, including
-     * orderId. The state layout is not switched, and a non-200 code leaves the current order
-     * shown.
+     * orderId. The state layout is switched only to the error layout when binding fails, and a
+     * non-200 code leaves the current order shown.
      */
     private fun getNextOrder(orderId:String,type:Int,coordinate:String) {
         val map = HashMap<String,String>()
@@ -805,6 +811,7 @@ class MediaOrderDetailActivity : BaseActivity() {
                                 setData(bean1)
                             }catch (e:Exception) {
                                 e.printStackTrace()
+                                findViewById<DataStateLayout>(R.id.stateLayout).showErrorLayout()
                             }
                         }
                         override fun onFault(errorMsg: String?) {
