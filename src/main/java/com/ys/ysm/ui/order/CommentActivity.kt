@@ -82,8 +82,8 @@ class CommentActivity : BaseActivity() {
                         override fun onSuccess(data: Any) {
                             try {
                                 // The response is read by turning data into a string and parsing
-                                // that as JSON. A parse failure is only printed, and the screen
-                                // stays open.
+                                // that as JSON. A parse failure is printed and shown as a toast,
+                                // and the screen stays open.
                                 val jsonData: RequestBean =
                                     Gson().fromJson(data.toString(), RequestBean::class.java)
                                 // Only code 200 posts COMMENTORDERSUCCESS and closes the screen.
@@ -97,6 +97,7 @@ class CommentActivity : BaseActivity() {
                                 }
                             } catch (e: Exception) {
                                 e.printStackTrace()
+                                toast("评论提交失败")
                             }
                         }
 
