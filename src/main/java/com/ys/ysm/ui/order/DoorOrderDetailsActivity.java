@@ -830,6 +830,7 @@ public class DoorOrderDetailsActivity extends BaseMvpActivity<DoorOrderDetailCon
         imagePickerAdapter.setDeleteCallBackListener(position -> {
             itemList.remove(position);
             imagePickerAdapter.setImages(itemList);
+            setUploadPic(imagePickerAdapter.getImages());
         });
 
         imagePickerAdapter.setOnItemClickListener((view, position) -> {
