@@ -228,6 +228,7 @@ class GoodsOrderDetailActivity : BaseMvpActivity<GoodsOrderDetailConstract.Goods
 
     override fun getErrorData() {
         stateLayout.showErrorLayout()
+        smartRefresh.finishRefresh()
     }
 
     private fun setState(orderDetailBean: OrderDetailBean) {
