@@ -40,6 +40,7 @@ public class BaseTitleBar extends FrameLayout {
 
     public BaseTitleBar(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
+        initTypeArray(context, attrs);
     }
 
     public BaseTitleBar(Context context, AttributeSet attrs, int defStyleAttr) {
