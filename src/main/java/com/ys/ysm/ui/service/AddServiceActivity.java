@@ -234,7 +234,7 @@ public class AddServiceActivity extends BaseActivity {
 
                     @Override
                     public void onFault(String errorMsg) {
-
+                        toast(errorMsg);
                     }
                 }));
     }
@@ -274,7 +274,7 @@ public class AddServiceActivity extends BaseActivity {
 
                     @Override
                     public void onFault(String errorMsg) {
-
+                        toast(errorMsg);
                     }
                 }));
     }
