@@ -148,7 +148,8 @@ public class ServiceListActivity extends BaseActivity {
 
                     @Override
                     public void onFault(String errorMsg) {
-
+                        smartRefresh.finishRefresh();
+                        toast(errorMsg);
                     }
                 }));
     }
