@@ -128,9 +128,12 @@ public class UserServiceActivity extends BaseActivity {
                     } else {
                         // Non-200 codes only toast the message; the current list is kept.
                         toast(requestBean.getMsg());
+                        smartRefresh.finishRefresh();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    stateLayout.showErrorLayout();
+                    smartRefresh.finishRefresh();
                 }
 
 
@@ -140,6 +143,7 @@ public class UserServiceActivity extends BaseActivity {
             public void onFault(String errorMsg) {
                 // A failed request shows the error layout instead of the list.
                 stateLayout.showErrorLayout();
+                smartRefresh.finishRefresh();
             }
         }));
     }
