@@ -345,7 +345,7 @@ public class ApplyShopOrderRefundActivity extends BaseActivity {
 
                     @Override
                     public void onFault(String msg) {
-
+                        toast(msg);
                     }
                 }));
     }
@@ -380,6 +380,7 @@ public class ApplyShopOrderRefundActivity extends BaseActivity {
         } else {
 
             // With no local images, the request is submitted straight away without uploading.
+            images = TextUtils.join(",", sumList);
             applyReturn();
         }
     }
