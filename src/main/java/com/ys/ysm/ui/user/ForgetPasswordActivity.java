@@ -178,7 +178,7 @@ public class ForgetPasswordActivity extends BaseActivity {
     private void getCode() {
         RequestBody body = JSONReqParams.construct()
                 .put("mobile", phone_number_et.getText().toString().trim())
-                .put("type", " password")
+                .put("type", "password")
                 .buildRequestBody();
         RetrofitHelper.getInstance().getSmsCode(body)
                 .subscribe(new BaseObserver(this, true, new ResponseCallBack() {
