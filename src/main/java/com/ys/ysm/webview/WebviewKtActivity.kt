@@ -158,7 +158,10 @@ class WebviewKtActivity : BaseActivity() {
                         e.printStackTrace()
                     }
                     stateLayout.showContentLayout()
-                    webView.loadUrl("javascript:getTokenID(" + jsonObject + ")")
+                    val pageUri = Uri.parse(url)
+                    if (pageUri.scheme == "https" && pageUri.host == "h5.healthapp.example") {
+                        webView.loadUrl("javascript:getTokenID(" + jsonObject + ")")
+                    }
                 }
             }
 
