@@ -35,7 +35,7 @@ public class ServiceListRvAdepter extends BaseQuickAdapter<ServiceListBean.DataB
         helper.setText(R.id.cateTv,"#"+item.getCate_name());
         TextView oldPriceTv = helper.getView(R.id.oldPriceTv);
         // The strike-through marks the original price beside the current one.
-        oldPriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        oldPriceTv.getPaint().setFlags(oldPriceTv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         // For example, o_price 99 shows as "原价: 99".
         oldPriceTv.setText("原价: "+item.getO_price());
         helper.setText(R.id.newPriceTv,"现价: "+item.getPrice());
