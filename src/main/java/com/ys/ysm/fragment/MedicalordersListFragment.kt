@@ -109,10 +109,15 @@ class MedicalordersListFragment : BaseMvpFragment<MedicalOrderListConstract.Medi
     }
 
     /**
-     * A failed request leaves the list and the page counter as they were.
+     * A failed request leaves the list as it was. A failed load-more takes the page counter back
+     * and marks the load-more failed.
      */
     override fun getListError(errorMsg: String?) {
         view!!.findViewById<SmartRefreshLayout>(R.id.smartRefresh).finishRefresh()
+        if (page > 1) {
+            page--
+            medicalordersListRvAdepter?.loadMoreFail()
+        }
     }
 
 
