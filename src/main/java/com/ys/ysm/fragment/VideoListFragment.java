@@ -146,6 +146,11 @@ public class VideoListFragment extends BaseMvpFragment<VideoListConatract.VideoL
 
     @Override
     public void getVideoListError(String error) {
+        if (page > 1) {
+            page = page - 1;
+            videoChildRvAdepter.loadMoreFail();
+            return;
+        }
         stateLayout.showErrorLayout();
     }
 
