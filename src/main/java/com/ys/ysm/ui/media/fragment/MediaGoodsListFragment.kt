@@ -152,13 +152,23 @@ class MediaGoodsListFragment : BaseFragment() {
                         )
                     } else {
                         toast(data1.msg)
-                        stateLayout.showErrorLayout()
+                        if (page > 1) {
+                            page--
+                            orderDetailListRvAdepter!!.loadMoreFail()
+                        } else {
+                            stateLayout.showErrorLayout()
+                        }
                     }
                 }
 
                 override fun onFault(errorMsg: String?) {
                     smartRefresh.finishRefresh()
-                    stateLayout.showErrorLayout()
+                    if (page > 1) {
+                        page--
+                        orderDetailListRvAdepter!!.loadMoreFail()
+                    } else {
+                        stateLayout.showErrorLayout()
+                    }
                 }
             })
         )
