@@ -354,6 +354,7 @@ public class HomeFragmentNew extends BaseMvpFragment<HomeConstract.HomeView, Hom
                     // Denied permission always clears the saved coordinates to empty strings;
                     // "未定位" is shown only when no location was saved before.
                     UserLocationManager.instance().saveLonLat("", "");
+                    getPresenter().getIndexData(UserLocationManager.instance().getLon(), UserLocationManager.instance().getLat(), city_id);
                 })
                 .setOnGetLocationListener(new AMapHelper.OnGetLocationListener() {
                     @Override
