@@ -1340,7 +1340,7 @@ public class MessageChatActivity extends BaseActivity {
             headLineView.setVisibility(View.VISIBLE);
             bottom_action3.setVisibility(View.VISIBLE);
             tvRight.setText("结束订单");
-        } else if (bean.getData().getType_hc() == 2 && bean.getData().getStatus() == 10 || bean.getData().getStatus() == 5) {
+        } else if (bean.getData().getType_hc() == 2 && (bean.getData().getStatus() == 10 || bean.getData().getStatus() == 5)) {
             //视频电话结束
             bottom_action.setVisibility(View.GONE);
             bottom_action2.setVisibility(View.GONE);
@@ -1378,7 +1378,7 @@ public class MessageChatActivity extends BaseActivity {
             if (bean.getData().getRemaining_time() > 0) {
                 getCountDownTime(bean.getData().getRemaining_time());
             }
-        } else if (bean.getData().getType_hc() == 2 && bean.getData().getStatus() == 10 || bean.getData().getStatus() == 5) {
+        } else if (bean.getData().getType_hc() == 2 && (bean.getData().getStatus() == 10 || bean.getData().getStatus() == 5)) {
             //视频电话结束
             consult_rela.setVisibility(View.VISIBLE);
         }
