@@ -10,6 +10,7 @@ import android.webkit.JavascriptInterface;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.just.agentweb.AgentWeb;
 import com.ys.ysm.bean.watchSelectedLecturesBean;
 import com.ys.ysm.ui.SelectedLectureActivity;
@@ -82,7 +83,16 @@ public class AndroidInterface {
     @JavascriptInterface
     public void watchSelectedLectures(String itemJson) {
         deliver.post(() -> {
-            watchSelectedLecturesBean bean = new Gson().fromJson(itemJson, watchSelectedLecturesBean.class);
+            watchSelectedLecturesBean bean;
+            try {
+                bean = new Gson().fromJson(itemJson, watchSelectedLecturesBean.class);
+            } catch (JsonParseException e) {
+                e.printStackTrace();
+                return;
+            }
+            if (bean == null) {
+                return;
+            }
             // itemJson is expected to carry ID and time; an empty ID opens the lecture list
             // instead of a single video.
             if (!TextUtils.isEmpty(bean.getID())) {
