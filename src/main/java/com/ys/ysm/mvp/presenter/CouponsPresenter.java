@@ -26,8 +26,7 @@ public class CouponsPresenter extends BasePresenter<CouponsConstract.CouponsView
         RetrofitHelper.getInstance().getCouponList(map).subscribe(new BaseObserver<>(getView().getContext(),true, new ResponseCallBack() {
             @Override
             public void onSuccess(Object o) {
-                // Any parse exception is only printed, so the view then gets neither
-                // getListSuccess nor getListError.
+                // Any parse exception is printed and reported to the view through getListError.
                 try {
                     RequestBean requestBean = new Gson().fromJson(o.toString(),RequestBean.class);
                     // For a non-200 code the server message is shown as a toast, and the view is
@@ -40,6 +39,7 @@ public class CouponsPresenter extends BasePresenter<CouponsConstract.CouponsView
                     getView().getListSuccess(couponListBean);
                 }catch (Exception e){
                     e.printStackTrace();
+                    getView().getListError(e.getMessage());
                 }
             }
 

@@ -25,7 +25,7 @@ public class GoodsOrderDetailPresenter extends BasePresenter<GoodsOrderDetailCon
         RetrofitHelper.getInstance().getOrderDetail(map).subscribe(new BaseObserver<>(getView().getContext(), false, new ResponseCallBack() {
             @Override
             public void onSuccess(Object o) {
-                // A parse failure is only printed, and the view gets no callback for it.
+                // A parse failure is printed and reported to the view as an error.
                 try {
                     RequestBean requestBean = new Gson().fromJson(o.toString(),RequestBean.class);
                     // A non-200 code is shown as a toast. getErrorData is not called for this
@@ -38,6 +38,7 @@ public class GoodsOrderDetailPresenter extends BasePresenter<GoodsOrderDetailCon
                     getView().getSuccessData(bean);
                 }catch (Exception e){
                     e.printStackTrace();
+                    getView().getErrorData();
                 }
             }
 

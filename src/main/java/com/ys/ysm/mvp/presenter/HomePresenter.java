@@ -28,7 +28,7 @@ public class HomePresenter extends BasePresenter<HomeConstract.HomeView> {
         RetrofitHelper.getInstance().getHomeList(map).subscribe(new BaseObserver<>(getView().getContext(),false, new ResponseCallBack() {
             @Override
             public void onSuccess(Object o) {
-                // A parse failure is only printed, and no list callback reaches the view.
+                // A parse failure is printed and reported to the view as a list error.
                 try {
                     RequestBean requestBean = new Gson().fromJson(o.toString(),RequestBean.class);
                     if(requestBean.getCode() != 200){
@@ -39,6 +39,7 @@ public class HomePresenter extends BasePresenter<HomeConstract.HomeView> {
                     getView().getSuccessList(homeLeftListBean);
                 }catch (Exception e){
                     e.printStackTrace();
+                    getView().getErrorList(e.getMessage());
                 }
             }
 

@@ -32,7 +32,7 @@ public class HospitalDetailPresenter extends BasePresenter<HospitalDetailConstra
         RetrofitHelper.getInstance().getDoctorListItemDetail(map).subscribe(new BaseObserver<>(getView().getContext(), false, new ResponseCallBack() {
             @Override
             public void onSuccess(Object o) {
-                // A parse failure is only printed, so the view gets neither detail callback.
+                // A parse failure is printed and reported to the view as a detail error.
                 try {
                     RequestBean requestBean =new Gson().fromJson(o.toString(),RequestBean.class);
                     // A non-200 code shows the server message as a toast and skips the typed
@@ -45,6 +45,7 @@ public class HospitalDetailPresenter extends BasePresenter<HospitalDetailConstra
                     getView().getDataListSuccess(bean);
                 }catch (Exception e){
                     e.printStackTrace();
+                    getView().getDataListError(e.getMessage());
                 }
 
             }
@@ -72,7 +73,7 @@ public class HospitalDetailPresenter extends BasePresenter<HospitalDetailConstra
         RetrofitHelper.getInstance().getDoctorComment(map).subscribe(new BaseObserver<>(getView().getContext(), false, new ResponseCallBack() {
             @Override
             public void onSuccess(Object o) {
-                // A parse failure is only printed, and no comment-list callback reaches the view.
+                // A parse failure is printed and reported to the view as a comment-list error.
                 try {
                     RequestBean requestBean =new Gson().fromJson(o.toString(),RequestBean.class);
                     if(requestBean.getCode()!=200){
@@ -83,6 +84,7 @@ public class HospitalDetailPresenter extends BasePresenter<HospitalDetailConstra
                     getView().getDataCommentListSuccess(commentListBean);
                 }catch (Exception e){
                     e.printStackTrace();
+                    getView().getDataCommentListError(e.getMessage());
                 }
             }
 
