@@ -89,6 +89,7 @@ class CollectionMedicalListActivity : BaseActivity() {
                         } catch (e: Exception) {
                             e.printStackTrace()
                             stateLayout.showErrorLayout()
+                            smartRefresh.finishRefresh()
                         }
                     }
 
