@@ -82,8 +82,8 @@ public class ReturnDiagnosisDialog extends BaseDialog {
         }
         returnReasonEt = view.findViewById(R.id.returnReasonEt);
         view.findViewById(R.id.ok_tv).setOnClickListener(v -> {
-            // With no callback set, both buttons do nothing. With setCanCancel(false), the dialog
-            // then has no way to close from its own buttons.
+            // With no callback set, ok does nothing; cancel still closes the dialog, which
+            // setCanCancel(false) keeps from closing any other way.
             if (callBack != null) {
                 // A blank or whitespace-only reason shows a toast and keeps the dialog open.
                 if (TextUtils.isEmpty(returnReasonEt.getText().toString().trim())) {
@@ -100,8 +100,8 @@ public class ReturnDiagnosisDialog extends BaseDialog {
         view.findViewById(R.id.cancel_tv).setOnClickListener(v -> {
             if (callBack != null) {
                 callBack.cance();
-                dismiss();
             }
+            dismiss();
         });
     }
 
