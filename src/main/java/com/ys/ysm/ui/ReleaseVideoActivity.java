@@ -292,9 +292,12 @@ public class ReleaseVideoActivity extends BaseActivity implements MyWebChomeClie
                                 && new File(sourcePath).exists()) {
                             result = Uri.fromFile(new File(sourcePath));
                             mUploadMsg.onReceiveValue(result);
+                            mUploadMsg = null;
                             Log.e("bst===", "低版本===" + sourcePath);
                         } else {
                             Log.e(TAG, "sourcePath empty or not exists.");
+                            mUploadMsg.onReceiveValue(null);
+                            mUploadMsg = null;
                         }
 
                     } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -373,6 +376,8 @@ public class ReleaseVideoActivity extends BaseActivity implements MyWebChomeClie
             showVideo();
         } else {
             ToastUtil.showShortToast("未知错误类型");
+            mUploadMsg.onReceiveValue(null);
+            mUploadMsg = null;
         }
 
     }
@@ -585,6 +590,7 @@ public class ReleaseVideoActivity extends BaseActivity implements MyWebChomeClie
         if (!pm.hasSystemFeature(PackageManager.FEATURE_CAMERA_ANY)) {
             // 设备无摄像头
             Toast.makeText(this, "设备无摄像头", Toast.LENGTH_SHORT).show();
+            clearCallBack();
             return;
         }
         String dcimPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath();
@@ -619,6 +625,7 @@ public class ReleaseVideoActivity extends BaseActivity implements MyWebChomeClie
         if (!pm.hasSystemFeature(PackageManager.FEATURE_CAMERA_ANY)) {
             // 设备无摄像头
             Toast.makeText(this, "设备无摄像头", Toast.LENGTH_SHORT).show();
+            clearCallBack();
             return;
         }
         //获取摄像路径
@@ -682,7 +689,7 @@ public class ReleaseVideoActivity extends BaseActivity implements MyWebChomeClie
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, mediaUri));
             Uri uri = Uri.fromFile(fileCompress);
             if (mUploadMsg != null) {
-                mUploadMsg.onReceiveValue(Uri.parse(filePath));
+                mUploadMsg.onReceiveValue(uri);
                 mUploadMsg = null;
             }
             if (mUploadMsgForAndroid5 != null) {
