@@ -1,6 +1,7 @@
 package com.ys.ysm.ui.media
 
 import android.text.TextUtils
+import java.math.BigDecimal
 import com.common.baselibrary.base.BaseActivity
 import com.common.baselibrary.request.RequestBean
 import com.common.baselibrary.rxjava2.BaseObserver
@@ -115,7 +116,7 @@ class ByInquiringServiceSetActivity : BaseActivity(){
                                     // gives the percentage, e.g. "0.5" is shown as 50.0%. A
                                     // non-numeric value throws here, and the catch shows the error
                                     // layout.
-                                    val rebate = mServiceInfoBean.data.all_service_charge.toDouble()*100
+                                    val rebate = BigDecimal(mServiceInfoBean.data.all_service_charge).movePointRight(2).toDouble()
                                     service_fee_tv.text = "\u5e73\u53f0\u670d\u52a1\u8d39\u6bd4\u4f8b:$rebate%"
                                     editPriceTv.setText(mServiceInfoBean.data.price)
                                     // Any status other than 1 is shown as declined.

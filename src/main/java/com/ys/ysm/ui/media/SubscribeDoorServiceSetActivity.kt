@@ -1,6 +1,7 @@
 package com.ys.ysm.ui.media
 
 import android.text.TextUtils
+import java.math.BigDecimal
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.common.baselibrary.base.BaseActivity
 import com.common.baselibrary.request.RequestBean
@@ -186,7 +187,7 @@ class SubscribeDoorServiceSetActivity : BaseActivity() {
                             // The charge is a fraction turned into a percent, so "0.5" shows as
                             // "50.0%". A non-numeric value throws here and ends in the error
                             // layout.
-                            var s = (allServiceCharge.toDouble()*100).toString()
+                            var s = BigDecimal(allServiceCharge).movePointRight(2).toDouble().toString()
                             service_fee_tv.text = "平台服务费比例:"+s+"%"
                             money_edit.setText(infoBean.data.price)
 
