@@ -566,7 +566,7 @@ public class CommonChatActivity extends BaseActivity {
         }
         // BaseApplication.ids is not cleared here, so the same messages are removed again on every
         // resume.
-        if (null != BaseApplication.ids && BaseApplication.ids.size() > 0) {
+        if (null != mChatAdapter && null != BaseApplication.ids && BaseApplication.ids.size() > 0) {
             for (Message msg : BaseApplication.ids) {
                 mChatAdapter.removeMessage((msg));
             }
