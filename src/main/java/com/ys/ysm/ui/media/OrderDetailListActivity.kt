@@ -129,6 +129,7 @@ class OrderDetailListActivity : BaseActivity() {
                     }
 
                     override fun onFault(errorMsg: String?) {
+                        findViewById<SmartRefreshLayout>(R.id.smartRefresh).finishRefresh()
                         findViewById<DataStateLayout>(R.id.stateLayout1).showErrorLayout()
                         toast(errorMsg)
                     }
