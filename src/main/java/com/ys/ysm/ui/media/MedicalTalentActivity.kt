@@ -107,10 +107,15 @@ class MedicalTalentActivity : BaseActivity() {
                     // on onFault too.
                     findViewById<SmartRefreshLayout>(R.id.smartRefresh).finishRefresh()
                     // First parse reads only the shared envelope. On any code other than 200 the
-                    // message is toasted and the list is left as it was.
+                    // message is toasted and the list is left as it was; a failed load-more takes
+                    // the page back.
                     var bean = Gson().fromJson(t.toString(), RequestBean::class.java)
                     if(bean.code != 200) {
                         toast(bean.msg)
+                        if (page > 1) {
+                            page -= 1
+                            medicalTalentRvAdepter!!.loadMoreFail()
+                        }
                         return
                     }
                     var bean1 = Gson().fromJson(t.toString(), FengCaiListBean::class.java)
