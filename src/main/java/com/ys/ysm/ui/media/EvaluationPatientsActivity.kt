@@ -117,6 +117,7 @@ class EvaluationPatientsActivity : BaseActivity() {
                         }
 
                         override fun onFault(errorMsg: String?) {
+                            errorMsg?.let { toast(it) }
                         }
                     }
                 ))

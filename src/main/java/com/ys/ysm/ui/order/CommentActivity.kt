@@ -102,7 +102,7 @@ class CommentActivity : BaseActivity() {
                         }
 
                         override fun onFault(errorMsg: String) {
-
+                            toast(errorMsg)
                         }
 
                     }))
