@@ -296,10 +296,12 @@ public class VideoListActivity extends BaseMvpActivity<VideoListConatract.VideoL
     public void delete() {
         hideSoftInput();
         img_delete_phone.setVisibility(View.GONE);
-        // setText("") itself runs afterTextChanged, so the current page is refreshed with an empty
-        // query there as well as on the next line.
+        // setText("") itself runs afterTextChanged, so once pages exist the current page is
+        // refreshed with an empty query there as well as on the next line.
         input_type_et.setText("");
-        doRefresh(input_type_et.getText().toString().trim());
+        if (mFragments != null && mFragments.size() > 0) {
+            doRefresh(input_type_et.getText().toString().trim());
+        }
     }
 
     /**
