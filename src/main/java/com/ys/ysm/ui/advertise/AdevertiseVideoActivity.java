@@ -104,7 +104,7 @@ public class AdevertiseVideoActivity extends BaseActivity {
     }
 
     @OnClick(R.id.ewla)
-    public void ewla() {
+    public void openAdLink() {
         if (splashVideoBean == null) {
             toast("数据异常");
             return;

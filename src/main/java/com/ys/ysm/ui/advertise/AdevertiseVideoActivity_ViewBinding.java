@@ -32,12 +32,12 @@ public class AdevertiseVideoActivity_ViewBinding implements Unbinder {
     target.tv_count_timer = Utils.findRequiredViewAsType(source, R.id.tv_count_timer, "field 'tv_count_timer'", TextView.class);
     target.myjzVideo = Utils.findRequiredViewAsType(source, R.id.myjzVideo, "field 'myjzVideo'", SmallVideoJzvd.class);
     // The view is kept only so that unbind can detach its click listener.
-    adLinkView = Utils.findRequiredView(source, R.id.ewla, "method 'ewla'");
+    adLinkView = Utils.findRequiredView(source, R.id.ewla, "method 'openAdLink'");
     // The debouncing listener drops repeat taps that arrive before the previous click is handled.
     adLinkView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.ewla();
+        target.openAdLink();
       }
     });
   }

@@ -139,7 +139,7 @@ public class DoorOrderDetailsActivity extends BaseMvpActivity<DoorOrderDetailCon
     @BindView(R.id.addressTv)
     TextView addressTv;
     @BindView(R.id.kkk)
-    LinearLayout kkk;
+    LinearLayout serviceDescLayout;
     private DoorOrderLabelRvAdepter doorOrderLabelRvAdepter;
     private PhotoAlbumAdepter photoAlbumAdepter;
     @BindView(R.id.stateLayout)
@@ -398,9 +398,9 @@ public class DoorOrderDetailsActivity extends BaseMvpActivity<DoorOrderDetailCon
             describleTv.setText(serviceReleaseBean.getData().getInfo().getTitle() + "¥ " + serviceReleaseBean.getData().getInfo().getPrice_y());
             getType = serviceReleaseBean.getData().getInfo().getType();
             if (TextUtils.isEmpty(serviceReleaseBean.getData().getInfo().getDescribe())) {
-                kkk.setVisibility(View.GONE);
+                serviceDescLayout.setVisibility(View.GONE);
             } else {
-                kkk.setVisibility(View.VISIBLE);
+                serviceDescLayout.setVisibility(View.VISIBLE);
             }
             serverDesTv.setText(serviceReleaseBean.getData().getInfo().getDescribe());
             // urlList holds only the detail image, so showImage always opens a one-image browser

@@ -143,7 +143,7 @@ public class DoorOrderDetailsActivity_ViewBinding implements Unbinder {
     target.tvFirst = Utils.findRequiredViewAsType(source, R.id.tvFirst, "field 'tvFirst'", TextView.class);
     target.rootView = Utils.findRequiredViewAsType(source, R.id.rootView, "field 'rootView'", LinearLayout.class);
     target.stateLayout = Utils.findRequiredViewAsType(source, R.id.stateLayout, "field 'stateLayout'", DataStateLayout.class);
-    target.kkk = Utils.findRequiredViewAsType(source, R.id.kkk, "field 'kkk'", LinearLayout.class);
+    target.serviceDescLayout = Utils.findRequiredViewAsType(source, R.id.kkk, "field 'serviceDescLayout'", LinearLayout.class);
     // These views have no field, only a click handler. They are reachable only through the viewNNN
     // references kept here.
     view = Utils.findRequiredView(source, R.id.rela_back, "method 'OnViewClicked'");
@@ -226,7 +226,7 @@ public class DoorOrderDetailsActivity_ViewBinding implements Unbinder {
     target.tvFirst = null;
     target.rootView = null;
     target.stateLayout = null;
-    target.kkk = null;
+    target.serviceDescLayout = null;
 
     // Removing the listeners drops their captured target, so the views no longer keep the activity
     // reachable. This must come after the field nulling and before the references are cleared.
