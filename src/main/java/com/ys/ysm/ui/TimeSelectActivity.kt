@@ -180,9 +180,9 @@ class TimeSelectActivity : BaseActivity() {
         val view = LayoutInflater.from(this).inflate(R.layout.show_week_popup_window, null)
         // Full screen width, with height sized to the content.
         mPopupWindow = PopupWindow(view, width * 1, ViewGroup.LayoutParams.WRAP_CONTENT)
-        val menuJzxx: ScreenInfo = ScreenInfo(this)
+        val screenInfo: ScreenInfo = ScreenInfo(this)
         val wheelMainDate = WheelWeekMain(view, true)
-        wheelMainDate.screenheight = menuJzxx.getHeight()
+        wheelMainDate.screenheight = screenInfo.getHeight()
         val startDate = DateUtils.currentMonth().toString()
         val calendar = Calendar.getInstance()
         // If startDate does not match or parsing fails, calendar keeps the current time as the

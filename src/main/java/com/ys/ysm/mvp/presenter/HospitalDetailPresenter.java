@@ -102,8 +102,8 @@ public class HospitalDetailPresenter extends BasePresenter<HospitalDetailConstra
         JSONReqParams params = JSONReqParams.construct()
                 .put("status",isCollect)
                 .put("doctor_id",doctorId);
-        RequestBody rankRider = params.buildRequestBody();
-        RetrofitHelper.getInstance().addCollect(rankRider).subscribe(new BaseObserver<>(getView().getContext(), true, new ResponseCallBack() {
+        RequestBody body = params.buildRequestBody();
+        RetrofitHelper.getInstance().addCollect(body).subscribe(new BaseObserver<>(getView().getContext(), true, new ResponseCallBack() {
             @Override
             public void onSuccess(Object o) {
                 // There is no try here, so a parse exception in onSuccess is not caught in this

@@ -77,14 +77,14 @@ class PatientManagerListActivity : BaseActivity() {
         rv_list.adapter = patientRvAdepter
         patientRvAdepter!!.bindToRecyclerView(rv_list)
         patientRvAdepter!!.setOnItemClickListener { adapter, view, position ->
-            var ea = patientRvAdepter!!.data[position] as HealthyPatientBean
+            var caseRecord = patientRvAdepter!!.data[position]
             // Tapping a row opens NewRecordsActivity with the row itself, a "type" extra and
             // "editId". The button path sends only "id".
             startActivity(Intent(this, NewRecordsActivity::class.java)
-                    .putExtra("data",ea)
+                    .putExtra("data",caseRecord)
                     .putExtra("type",  "type")
-                    .putExtra("id", ea.ah_id.toString())
-                    .putExtra("editId", ea.id.toString())
+                    .putExtra("id", caseRecord.ah_id.toString())
+                    .putExtra("editId", caseRecord.id.toString())
             )
         }
     }

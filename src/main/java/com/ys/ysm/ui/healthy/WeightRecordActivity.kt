@@ -107,16 +107,16 @@ class WeightRecordActivity : BaseActivity() {
 
         weightRecordAdepter!!.bindToRecyclerView(rv_list)
         weightRecordAdepter!!.setOnItemClickListener { adapter, view, position ->
-            var ea = weightRecordAdepter!!.data[position] as CommonUnitBean.DataBean
+            var record = weightRecordAdepter!!.data[position]
             val intent = Intent(this, AddWeightRecordActivity::class.java)
             intent.putExtra("title", title)
             // Tapping a row passes the row's id, type, value and time, while the add button sends
             // only title and caseId.
-            intent.putExtra("caseId", ea.ah_id.toString())
-            intent.putExtra("id", ea.id.toString())
-            intent.putExtra("type", ea.type.toString())
-            intent.putExtra("value", ea.value)
-            intent.putExtra("time", ea.time.toString())
+            intent.putExtra("caseId", record.ah_id.toString())
+            intent.putExtra("id", record.id.toString())
+            intent.putExtra("type", record.type.toString())
+            intent.putExtra("value", record.value)
+            intent.putExtra("time", record.time.toString())
             startActivity(intent)
         }
     }
