@@ -31,9 +31,9 @@ public class HealthPostsFragment extends BaseFragment {
      * RequestType lives in a plain field. An instance made by the default constructor keeps -1.
      */
     public static HealthPostsFragment getInstance(int requestType) {
-        HealthPostsFragment infoOrderFragment = new HealthPostsFragment();
-        infoOrderFragment.RequestType = requestType;
-        return infoOrderFragment;
+        HealthPostsFragment fragment = new HealthPostsFragment();
+        fragment.RequestType = requestType;
+        return fragment;
     }
 
     {

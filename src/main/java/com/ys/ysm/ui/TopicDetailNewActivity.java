@@ -286,11 +286,10 @@ public class TopicDetailNewActivity extends BaseActivity {
     /****************************       点赞        *****************************/
 
     //点赞
-    public void addoZan(String url) {
-        // The parameter name says url, but callers pass the article id. The request body matches
-        // the one in CanceZan.
+    public void addoZan(String articleId) {
+        // The request body matches the one in CanceZan.
         RequestBody params = JSONReqParams.construct()
-                .put("id", url)
+                .put("id", articleId)
                 .put("type", "3")
                 .buildRequestBody();
         RetrofitHelper.getInstance().goVideoZan(params)
@@ -319,9 +318,9 @@ public class TopicDetailNewActivity extends BaseActivity {
     }
 
     //取消点赞
-    public void CanceZan(String url) {
+    public void CanceZan(String articleId) {
         RequestBody params = JSONReqParams.construct()
-                .put("id", url)
+                .put("id", articleId)
                 .put("type", "3")
                 .buildRequestBody();
         RetrofitHelper.getInstance().goVideoCanceZan(params)

@@ -94,17 +94,17 @@ class AuthorInfoFragment: BaseFragment() {
     }
     fun getUpload(): HashMap<String, String> {
         val size = AlbumList.size
-        var upyunTag = ""
+        var practiceImages = ""
         // Joins paths with commas and drops the trailing one: ["a.jpg","b.jpg"] becomes
         // "a.jpg,b.jpg". An empty album gives "".
         if (size > 0) {
             for (item in AlbumList) {
-                upyunTag = upyunTag + item + ","
+                practiceImages = practiceImages + item + ","
             }
-            upyunTag = upyunTag.substring(0, upyunTag.length - 1)
+            practiceImages = practiceImages.substring(0, practiceImages.length - 1)
         }
         val map = HashMap<String, String>()
-        map["practice_img"] = upyunTag
+        map["practice_img"] = practiceImages
         map["img"] = image
         return map
     }
@@ -189,11 +189,7 @@ class AuthorInfoFragment: BaseFragment() {
             // "a,b" adds two entries. They are appended to whatever AlbumList already holds.
             val split = photo_img.split(",".toRegex()).toTypedArray()
             if (split.size > 0) {
-                val bankAlbumIDs: MutableList<String> = java.util.ArrayList()
-                for (item in split) {
-                    bankAlbumIDs.add(item)
-                }
-                AlbumList.addAll(bankAlbumIDs)
+                AlbumList.addAll(split)
                 photoAlbumAdepter!!.notifyDataSetChanged()
             }
         }
