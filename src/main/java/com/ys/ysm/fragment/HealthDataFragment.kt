@@ -29,14 +29,14 @@ class HealthDataFragment : BaseFragment() {
     private var lifeDataRvAdepter3: LifeDataRvAdepter? = null
 
     // An empty value makes both grids route clicks to skip(). setData fills it from the response
-    // and set303Data clears it back to empty.
+    // and setEmptyData clears it back to empty.
     var detailId = ""
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_healthy_layout
     }
 
-    // The adapters are created here. setData and set303Data dereference them with !!, so both must
+    // The adapters are created here. setData and setEmptyData dereference them with !!, so both must
     // run only after init.
     override fun init(view: View?) {
         initRv()
@@ -91,7 +91,7 @@ class HealthDataFragment : BaseFragment() {
             } else {
                 // The position indexes the list passed to setNewData, so it follows the order
                 // weight, blood sugar, blood pressure, heart rate, blood fat built in setData and
-                // set303Data.
+                // setEmptyData.
                 val  healthyItem= lifeDataRvAdepter3!!.data[position] as HealthyListItem
                   startActivity(Intent(activity, WeightRecordActivity::class.java).putExtra("title", healthyItem.title).putExtra("caseValue", healthyItem.data).putExtra("ahId",detailId))
             }
@@ -275,7 +275,7 @@ class HealthDataFragment : BaseFragment() {
     // Fills both grids with the same nine titles and icons as setData, but with empty data, time
     // "0" and isRecord = true. It sits outside any try block, so it must be called while attached
     // and after init.
-    fun set303Data() {
+    fun setEmptyData() {
         // Clearing the id sends later clicks to skip() instead of the screens that need an
         // existing record.
         detailId = ""

@@ -352,12 +352,12 @@ public class MineFragment extends BaseLazyFragment {
                         return;
                     }
                     SwitchBean switchBean = new Gson().fromJson(data.toString(), SwitchBean.class);
-                    // A sign of 1 selects getToolsList(); any other value selects getToolsList1().
+                    // A sign of 1 selects getToolsList(); any other value selects getToolsListWithoutReferral().
                     if (switchBean.getData().getSign() == 1) {
                         myActivityClassAdepter.setNewData(DataTools.getToolsList());
 
                     } else {
-                        myActivityClassAdepter.setNewData(DataTools.getToolsList1());
+                        myActivityClassAdepter.setNewData(DataTools.getToolsListWithoutReferral());
                     }
 
                 } catch (Exception e) {

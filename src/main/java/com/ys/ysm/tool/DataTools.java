@@ -103,7 +103,7 @@ public class DataTools {
     /**
      * The "我的" grid for any other sign: the same items without "有奖推荐".
      */
-    public static List<ToolBean> getToolsList1() {
+    public static List<ToolBean> getToolsListWithoutReferral() {
         List<ToolBean> list = getToolsList();
         for (int i = list.size() - 1; i >= 0; i--) {
             if ("有奖推荐".equals(list.get(i).getTextTv())) {

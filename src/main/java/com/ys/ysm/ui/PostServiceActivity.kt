@@ -47,7 +47,7 @@ class PostServiceActivity : BaseActivity() {
     private fun initView() {
         // The category list loads asynchronously. Taps on choiceRela do nothing until cateList has
         // entries, and a failed load leaves it empty.
-        getCateList_2()
+        getCateList()
         ImmersionBar.with(this).statusBarDarkFont(true, 0.2f).init()
         choiceRela.setOnClickListener {
             if (null != cateList && cateList.size > 0) {
@@ -137,7 +137,7 @@ class PostServiceActivity : BaseActivity() {
 
     val cateList = ArrayList<DoctorCateListBean.DataBean.CateBean>()
     val cateStrList = ArrayList<String>()
-    fun getCateList_2() {
+    fun getCateList() {
         val map = HashMap<String, String>()
         map["city_id"] = UserLocationManager.instance().cityId
         RetrofitHelper.getInstance().getMediaList(map).subscribe(

@@ -58,7 +58,7 @@ public class SelectedLectureActivity extends BaseMvpActivity<SelectedLectureCons
     private SelectedLectureIconAdepter selectedLectureIconAdepter;
     private LinearLayoutManager linearLayoutManager;
     private VideoListAdepter videoListAdepter;
-    private VideoBannerVpAdapter hotMusicVpAdapter;
+    private VideoBannerVpAdapter videoBannerVpAdapter;
     private List<BannerBean> bannerItems = new ArrayList<>();
     private int page = 1;
     private boolean visible = true;
@@ -128,13 +128,13 @@ public class SelectedLectureActivity extends BaseMvpActivity<SelectedLectureCons
 
 
     private void initVp() {
-        hotMusicVpAdapter = new VideoBannerVpAdapter(this);
-        vp_selected_lecture.setAdapter(hotMusicVpAdapter);
+        videoBannerVpAdapter = new VideoBannerVpAdapter(this);
+        vp_selected_lecture.setAdapter(videoBannerVpAdapter);
         /*设置item左右边距*/
         vp_selected_lecture.setPageMargin(PxUtils.dip2px(this, 10));
 
         // Tapping the banner stops any video that is playing.
-        hotMusicVpAdapter.setOnClickListener(() -> {
+        videoBannerVpAdapter.setOnClickListener(() -> {
             stopVideo();
 
         });
@@ -176,7 +176,7 @@ public class SelectedLectureActivity extends BaseMvpActivity<SelectedLectureCons
         // banners return.
         if (e.getData().getBanner().size() > 0) {
             bannerRela.setVisibility(View.VISIBLE);
-            hotMusicVpAdapter.setData(e.getData().getBanner());
+            videoBannerVpAdapter.setData(e.getData().getBanner());
         } else {
             bannerRela.setVisibility(View.GONE);
         }

@@ -326,7 +326,7 @@ public class SelectedLectureVideoListActivity extends BaseActivity {
         ViewPagerHelper.bind(magicIndicator, vp_pager);
         // The starting tab comes from the "position" extra. ViewPager clamps an index outside the
         // range of pages.
-        vp_pager.setCurrentItem(geData());
+        vp_pager.setCurrentItem(getStartPosition());
     }
 
     /*搜索数据刷新*/
@@ -342,7 +342,7 @@ public class SelectedLectureVideoListActivity extends BaseActivity {
         }
     }
 
-    private int geData() {
+    private int getStartPosition() {
         // The extra is sent as a string, for example "2" opens the third tab. Non-numeric text
         // makes parseInt throw.
         if (getIntent().getStringExtra("position") != null) {

@@ -241,7 +241,7 @@ class HealthRecordsActivity : BaseActivity() {
             if (bean.code == 801 || bean.code == 303) {
                 HealthId = ""
                 findViewById<TextView>(R.id.perfect_archives_tv).text = "创建健康档案"
-                healthyDataFragment?.set303Data()
+                healthyDataFragment?.setEmptyData()
                 healthMedicalRecordFragment?.setEmptyData()
                 setDefaultEmpty()
             }
@@ -249,7 +249,7 @@ class HealthRecordsActivity : BaseActivity() {
             // 301 clears the same state as above but returns early, so no toast is shown.
             if (bean.code == 301) {
                 HealthId = ""
-                healthyDataFragment?.set303Data()
+                healthyDataFragment?.setEmptyData()
                 healthMedicalRecordFragment?.setEmptyData()
                 setDefaultEmpty()
                 return

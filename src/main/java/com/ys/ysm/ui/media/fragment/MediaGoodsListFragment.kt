@@ -82,7 +82,7 @@ class MediaGoodsListFragment : BaseFragment() {
             // type_hc 1 or 2 opens a chat with the item's IM account; every other value opens the
             // order detail screen.
             if (bean.type_hc == 1 || bean.type_hc == 2) {
-                skip2(
+                openChat(
                     mContext,
                     bean.im_account,
                     bean.order_id.toString()
@@ -106,7 +106,7 @@ class MediaGoodsListFragment : BaseFragment() {
         })
     }
 
-    private fun skip2(mContext: Context, data: String, orderId: String) {
+    private fun openChat(mContext: Context, data: String, orderId: String) {
         var mIntent = Intent(mContext, MessageChatActivity::class.java)
         mIntent.putExtra("conv_title", data)
         // The IM account serves as both the chat title and the target id.
