@@ -26,8 +26,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 public class RetrofitHelper {
     /**
-     * The client built in the constructor uses its own 30L literals, so changing this value does
-     * not change its timeouts.
+     * The read, write and connect timeouts of the client built in the constructor, in seconds.
      */
     public static final  int DEFAULT_TIMEOUT = 30;
     /**
@@ -64,9 +63,8 @@ public class RetrofitHelper {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // Application interceptors run in the order added: LogInterceptor, then TokenInterceptor,
         // then LoggingInterceptor. Each one sees the request as changed by those before it, so the
-        // last logger prints headers after TokenInterceptor has run. The three timeouts use the
-        // literal 30L, not DEFAULT_TIMEOUT.
-        builder.readTimeout(30L, TimeUnit.SECONDS).writeTimeout(30L, TimeUnit.SECONDS).connectTimeout(30L, TimeUnit.SECONDS)
+        // last logger prints headers after TokenInterceptor has run.
+        builder.readTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS).writeTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS).connectTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS)
                 .addInterceptor(new LogInterceptor())
                 .addInterceptor(new TokenInterceptor())
                 .addInterceptor(new LoggingInterceptor.Builder()
