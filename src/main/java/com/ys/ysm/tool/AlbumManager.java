@@ -57,11 +57,11 @@ public class AlbumManager {
      * @param resultCode
      */
     public static void handResult(BaseRecyclerViewAdapter baseRecyclerViewAdapter, List<String> albumList, int requestCode, int resultCode, Intent data) {
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null) {
-                ArrayList<?> result = (ArrayList<?>) data.getSerializableExtra("extra_result_items");
+                ArrayList<?> result = (ArrayList<?>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                 if (result != null && result.size() > 0 && requestCode == 4369) {
-                    ArrayList<ImageItem> imageItems = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+                    ArrayList<ImageItem> imageItems = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                     if (imageItems != null) {
                         for (ImageItem imageItem : imageItems) {
                             // 小于500的图片和gif图片直接使用，其余图片压缩后使用

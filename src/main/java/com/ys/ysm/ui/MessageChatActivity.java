@@ -874,15 +874,15 @@ public class MessageChatActivity extends BaseActivity {
 
 
     public void handResult(int requestCode, int resultCode, Intent data) {
-        // Result code 1004 carries the picked items under "extra_result_items". Any other result
+        // Result code RESULT_CODE_ITEMS carries the picked items under EXTRA_RESULT_ITEMS. Any other result
         // code is ignored.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null) {
-                ArrayList<ImageItem> selectedItems = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+                ArrayList<ImageItem> selectedItems = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                 if (selectedItems != null && selectedItems.size() > 0) {
                     if (requestCode == REQUEST_ALMUM_SELECT) {//相册选择图片
                         String imageAddress;
-                        ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+                        ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                         if (images != null) {
                             for (ImageItem item : images) {
                                 imageAddress = item.path;

@@ -487,16 +487,16 @@ public class ReleaseVideoNewActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Other request codes and result codes are ignored; a missing or empty item list uploads
         // nothing.
-        if (resultCode == 1004 && data != null) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS && data != null) {
             ArrayList<ImageItem> list =
-                    (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+                    (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
             if (list == null || list.size() <= 0) {
                 return;
             }
             switch (requestCode) {
                 case 0x1111:
                     ArrayList<ImageItem> imageItemList =
-                            (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+                            (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                     if (imageItemList != null) {
                         // Each item overwrites localUrl, so only the last one is uploaded; the
                         // select limit of one normally leaves a single item.

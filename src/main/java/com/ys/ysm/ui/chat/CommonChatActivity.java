@@ -853,16 +853,16 @@ public class CommonChatActivity extends BaseActivity {
 
     // 后处理结果
     public void handResult(int requestCode, int resultCode, Intent data) {
-        // Only resultCode 1004 with a non-empty "extra_result_items" list is handled. Cancelling
+        // Only resultCode RESULT_CODE_ITEMS with a non-empty EXTRA_RESULT_ITEMS list is handled. Cancelling
         // or any other code leaves AlbumList untouched and sends nothing.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
 
             if (data != null) {
-                ArrayList<ImageItem> images_select = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+                ArrayList<ImageItem> images_select = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                 if (null != images_select && images_select.size() > 0) {
                     if (requestCode == REQUEST_ALMUM_SELECT) {
                         /*储存图片*/
-                        ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+                        ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
 
                         if (null != images) {
                             for (ImageItem imageItem : images) {

@@ -886,10 +886,10 @@ public class DoorOrderDetailsActivity extends BaseMvpActivity<DoorOrderDetailCon
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 1004 with request 100 is the result of ImageGridActivity started from the photo grid.
-        if (resultCode == 1004) {
+        // RESULT_CODE_ITEMS with request 100 is the result of ImageGridActivity started from the photo grid.
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == 100) {
-                ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+                ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                 if (images != null) {
                     // A single item with no mimeType is appended to the current selection. Any
                     // other result replaces the whole selection.

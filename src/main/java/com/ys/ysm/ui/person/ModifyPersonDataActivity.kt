@@ -238,14 +238,14 @@ class ModifyPersonDataActivity : BaseActivity() {
     private var localSuccessUrl = ""
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Only the picker's result code 1004 with a non-null Intent is handled. An empty result
+        // Only the picker's result code RESULT_CODE_ITEMS with a non-null Intent is handled. An empty result
         // list returns early.
-        if ((resultCode == 1004) && (data != null)) {
-            val list = data.getSerializableExtra("extra_result_items") as ArrayList<*>
+        if ((resultCode == ImagePicker.RESULT_CODE_ITEMS) && (data != null)) {
+            val list = data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS) as ArrayList<*>
             if (list.size <= 0) return
             if (requestCode == 0x1111) {
                 val images =
-                    data!!.getSerializableExtra("extra_result_items") as ArrayList<ImageItem>
+                    data!!.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS) as ArrayList<ImageItem>
                 for (imageItem in images) {
                     // Files below 500 (in FileUtil.getFileSize units) and .gif paths are used as
                     // they are. Every other image is compressed to a new file. With the select

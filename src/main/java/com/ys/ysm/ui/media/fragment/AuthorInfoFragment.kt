@@ -117,17 +117,17 @@ class AuthorInfoFragment: BaseFragment() {
         // in album mode.
         if (isSingle) {
             isSingle =false
-            // 1004 is the result code the picker returns with chosen items.
-            if (resultCode == 1004 && data != null) {
+            // RESULT_CODE_ITEMS is the result code the picker returns with chosen items.
+            if (resultCode == ImagePicker.RESULT_CODE_ITEMS && data != null) {
                 val serializableExtra =
-                    data.getSerializableExtra("extra_result_items") as ArrayList<ImageItem>
+                    data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS) as ArrayList<ImageItem>
                 if (serializableExtra.size <= 0) {
                     return
                 }
                 if (requestCode == 4369) {
                     var imgPath = ""
                     val list =
-                        data.getSerializableExtra("extra_result_items") as ArrayList<ImageItem>
+                        data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS) as ArrayList<ImageItem>
                     for (image in list) {
                         // Files below 500, as measured by FileUtil.getFileSize, and gifs keep
                         // their own path. All others are replaced by a compressed copy.
@@ -149,14 +149,14 @@ class AuthorInfoFragment: BaseFragment() {
                 }
             }
         }else{
-            if (resultCode == 1004 && data != null) {
+            if (resultCode == ImagePicker.RESULT_CODE_ITEMS && data != null) {
                 val serializableExtra =
-                    data.getSerializableExtra("extra_result_items") as ArrayList<ImageItem>
+                    data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS) as ArrayList<ImageItem>
                 if (serializableExtra.size <= 0) {
                     return
                 }
                 if (requestCode == 4369) {
-                    for (image in data.getSerializableExtra("extra_result_items") as ArrayList<ImageItem>) {
+                    for (image in data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS) as ArrayList<ImageItem>) {
                         if (FileUtil.getFileSize(image.path) < 500) {
                             AlbumList.add(image.path)
                         } else if (image.path.contains(".gif")) {

@@ -507,15 +507,15 @@ class BaseInfoFragment : BaseFragment() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Only result code 1004 is handled here as carrying picked images; other results,
+        // Only result code RESULT_CODE_ITEMS is handled here as carrying picked images; other results,
         // including a cancel, are ignored.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null) {
-                val images = data.getSerializableExtra("extra_result_items") as ArrayList<ImageItem>
+                val images = data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS) as ArrayList<ImageItem>
                 if (images.size <= 0) return
                 if (requestCode == 4369) {
                     //选中的图片
-                    val images = data.getSerializableExtra("extra_result_items") as ArrayList<ImageItem>
+                    val images = data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS) as ArrayList<ImageItem>
                     var resultImgPath = ""
                     // With selectLimit 1 this loop runs once; with more items the last path would
                     // win.
