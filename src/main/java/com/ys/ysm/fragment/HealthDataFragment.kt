@@ -92,7 +92,7 @@ class HealthDataFragment : BaseFragment() {
                 // The position indexes the list passed to setNewData, so it follows the order
                 // weight, blood sugar, blood pressure, heart rate, blood fat built in setData and
                 // setEmptyData.
-                val  healthyItem= lifeDataRvAdepter3!!.data[position] as HealthyListItem
+                val  healthyItem= lifeDataRvAdepter3!!.data[position]
                   startActivity(Intent(activity, WeightRecordActivity::class.java).putExtra("title", healthyItem.title).putExtra("caseValue", healthyItem.data).putExtra("ahId",detailId))
             }
 

@@ -47,7 +47,7 @@ class HealthyMedicalRecordsFragment : BaseFragment() {
         view!!.findViewById<RecyclerView>(R.id.rv_process_list).adapter=healthyMedicalRecordsNewRvAdepter
         healthyMedicalRecordsNewRvAdepter!!.setOnItemClickListener { adapter, view, position ->
             if (activity!!.intent.getStringExtra("type")!=null)return@setOnItemClickListener
-          (healthyMedicalRecordsNewRvAdepter!!.data.get(position)as CommonBean.DataBean.CaseListBean).apply {
+          healthyMedicalRecordsNewRvAdepter!!.data.get(position).apply {
               // Flips this one record between folded and unfolded.
               isFolds=!isFolds
           }

@@ -77,7 +77,7 @@ class MedicalordersListFragment : BaseMvpFragment<MedicalOrderListConstract.Medi
 
         medicalordersListRvAdepter!!.setOnItemClickListener { adapter, view, position ->
 
-            var bean=medicalordersListRvAdepter!!.data[position]as OrderListBean.DataBean.OrderBean
+            var bean=medicalordersListRvAdepter!!.data[position]
 
             startActivity(Intent(activity,GoodsOrderDetailActivity::class.java)
                 .putExtra("orderId",bean.order_id.toString()))

@@ -44,7 +44,7 @@ class CollectionMedicalListActivity : BaseActivity() {
             getCollectList()
         }, rv_list)
         collectionMedicalListRvAdepter!!.setOnItemClickListener { adapter, view, i ->
-            val bean = collectionMedicalListRvAdepter!!.data[i] as MyCollectListBean.DataBeanX.DataBean
+            val bean = collectionMedicalListRvAdepter!!.data[i]
             startActivity(
                     Intent(this, HospitalDetailActivity::class.java)
                             .putExtra("id", "" + bean.id)

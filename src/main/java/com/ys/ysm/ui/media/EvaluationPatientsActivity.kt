@@ -100,7 +100,7 @@ class EvaluationPatientsActivity : BaseActivity() {
                                 // message.
                                 var bean: RequestBean =
                                     Gson().fromJson(o.toString(),
-                                        RequestBean::class.java) as RequestBean
+                                        RequestBean::class.java)
                                 if (bean.code != 200) {
                                     toast(bean.msg)
                                 } else {
@@ -139,7 +139,7 @@ class EvaluationPatientsActivity : BaseActivity() {
                             try {
                                 var bean: RequestBean =
                                     Gson().fromJson(o.toString(),
-                                        RequestBean::class.java) as RequestBean
+                                        RequestBean::class.java)
                                 if (bean.code != 200) {
                                     toast(bean.msg)
                                     stateLayout.showErrorLayout()

@@ -200,12 +200,12 @@ class MediaSetActivity : BaseActivity() {
                             try {
                                 var bean: RequestBean =
                                     Gson().fromJson(o.toString(),
-                                        RequestBean::class.java) as RequestBean
+                                        RequestBean::class.java)
                                 if (bean.code != 200) {
 
                                 } else {
                                     versionInfoBean = Gson().fromJson(o.toString(),
-                                        VersionInfoBean::class.java) as VersionInfoBean
+                                        VersionInfoBean::class.java)
                                     // The label changes only when the versions differ. A non-200
                                     // response leaves versionInfoBean unchanged.
                                     if (VersionUtil.getVersion(context) != versionInfoBean!!.data.edition) {

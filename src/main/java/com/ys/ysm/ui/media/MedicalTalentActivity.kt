@@ -81,7 +81,7 @@ class MedicalTalentActivity : BaseActivity() {
             getListData()
         }, findViewById<RecyclerView>(R.id.rv_list))
         medicalTalentRvAdepter!!.setOnItemClickListener { adapter, view, i ->
-            var bean = medicalTalentRvAdepter!!.data[i] as FengCaiListBean.DataBeanX.DataBean
+            var bean = medicalTalentRvAdepter!!.data[i]
             // Same screen as the edit button, but with the row id as a String "id" extra. The edit
             // button sends no extra.
             startActivity(

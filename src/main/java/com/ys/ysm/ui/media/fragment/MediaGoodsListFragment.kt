@@ -78,7 +78,7 @@ class MediaGoodsListFragment : BaseFragment() {
         )
         orderDetailListRvAdepter!!.setOnItemClickListener { _, _, position ->
             val bean: ServiceListBean.DataBeanX.DataBean =
-                orderDetailListRvAdepter!!.data.get(position) as ServiceListBean.DataBeanX.DataBean
+                orderDetailListRvAdepter!!.data.get(position)
             // type_hc 1 or 2 opens a chat with the item's IM account; every other value opens the
             // order detail screen.
             if (bean.type_hc == 1 || bean.type_hc == 2) {
