@@ -32,7 +32,7 @@ public class LeftRvAdepter extends BaseQuickAdapter<DayBean, BaseViewHolder> {
         // A tap flips the slot's isSelect and redraws only this day's grid. Selections in other
         // days stay as they are.
         rightRvAdepter.setOnItemClickListener((adapter, view, position) -> {
-            DayBean.TimeChildBean timeChildBean = (DayBean.TimeChildBean) rightRvAdepter.getData().get(position);
+            DayBean.TimeChildBean timeChildBean = rightRvAdepter.getData().get(position);
             if (timeChildBean.isSelect()){
                 timeChildBean.setSelect(false);
             }else {

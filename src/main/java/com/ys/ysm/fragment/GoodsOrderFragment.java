@@ -125,7 +125,7 @@ public class GoodsOrderFragment extends BaseMvpFragment<GoodsOrderListConstract.
         goodsListRvAdepter.setOnItemClickListener((adapter, view, position) -> {
             // getData() is cast to the bean type. position indexes the adapter's current data
             // list.
-            ShopOrderListBean.DataBeanX.DataBean dataBean = (ShopOrderListBean.DataBeanX.DataBean) goodsListRvAdepter.getData().get(position);
+            ShopOrderListBean.DataBeanX.DataBean dataBean = goodsListRvAdepter.getData().get(position);
             startActivity(new Intent(getActivity(), GoodsOrderDetailsActivity.class)
                     .putExtra("orderId", dataBean.getOrder_id() + ""));
         });

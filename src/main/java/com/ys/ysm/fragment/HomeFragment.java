@@ -216,7 +216,7 @@ public class HomeFragment extends BaseMvpFragment<HomeConstract.HomeView, HomePr
             // services.
             if (clickJussage()) {
                 if (LoginUtilsManager.getInstance().loginSuccess()) {
-                    HomeIndexBean.DataBean.InfoServeBean infoServeBean = (HomeIndexBean.DataBean.InfoServeBean) hotServiceAdepter.getData().get(position);
+                    HomeIndexBean.DataBean.InfoServeBean infoServeBean = hotServiceAdepter.getData().get(position);
                     String huid = "" + infoServeBean.getService_id();
                     startActivity(new Intent(getActivity(), DoorOrderDetailsActivity.class)
                             .putExtra("hotServerId", huid)

@@ -118,7 +118,7 @@ public class KindOfFragment extends BaseMvpFragment<KindOfConstract.KindOfView, 
 
         kindOfAdepter.setOnItemClickListener((adapter, view, position) -> {
             // The cast requires every adapter item to be a TopicDetailListBean.DataBeanX.DataBean.
-            TopicDetailListBean.DataBeanX.DataBean dataBean= (TopicDetailListBean.DataBeanX.DataBean) kindOfAdepter.getData().get(position);
+            TopicDetailListBean.DataBeanX.DataBean dataBean= kindOfAdepter.getData().get(position);
             String  topicId=dataBean.getId()+"";
             // The detail screen opens only when clickJussage() returns true.
             if(clickJussage() ){

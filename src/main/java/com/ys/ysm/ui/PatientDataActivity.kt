@@ -195,7 +195,7 @@ class PatientDataActivity : BaseActivity() {
     }
 
     private fun ablumAdepterInit() {
-        photoAlbumAdepter = PhotoAlbumAdepter(this, AlbumList as List<String>?, -1)
+        photoAlbumAdepter = PhotoAlbumAdepter(this, AlbumList, -1)
         AlbumManager.Builder(this)
             .setRecyclerView(rv_photo_list)
             .setAlbumList(AlbumList)
@@ -215,7 +215,7 @@ class PatientDataActivity : BaseActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // handResult applies the picker result to AlbumList and the adapter; the counter follows.
-        AlbumManager.handResult(photoAlbumAdepter, AlbumList as List<String?>, requestCode, resultCode, data)
+        AlbumManager.handResult(photoAlbumAdepter, AlbumList, requestCode, resultCode, data)
         setTv(AlbumList.size)
 
     }

@@ -40,7 +40,7 @@ class RechargeListActivity : BaseActivity() {
         payStyleRvListAdepter.setOnItemClickListener { adapter, view, position ->
             for (item in adapter.data) {
                 if ((item as PayListStyleBean).isChoice) {
-                    (item as PayListStyleBean).isChoice = false
+                    item.isChoice = false
                 }
             }
             (adapter.data[position] as PayListStyleBean).isChoice = true
@@ -67,7 +67,7 @@ class RechargeListActivity : BaseActivity() {
 
             for (item in adapter.data) {
                 if ((item as MoneyRecharegeBean).isSelect) {
-                    (item as MoneyRecharegeBean).isSelect = false
+                    item.isSelect = false
                 }
             }
             (adapter.data[position] as MoneyRecharegeBean).isSelect = true

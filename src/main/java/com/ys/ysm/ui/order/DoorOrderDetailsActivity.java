@@ -243,7 +243,7 @@ public class DoorOrderDetailsActivity extends BaseMvpActivity<DoorOrderDetailCon
         lable_rv_list.setAdapter(doorOrderLabelRvAdepter);
         // Tapping a tag flips its selected flag, which getData later reads to build tagStr.
         doorOrderLabelRvAdepter.setOnItemClickListener((adapter, view, position) -> {
-            ServiceReleaseBean.DataBean.TagsBean tagsBean = (ServiceReleaseBean.DataBean.TagsBean) doorOrderLabelRvAdepter.getData().get(position);
+            ServiceReleaseBean.DataBean.TagsBean tagsBean = doorOrderLabelRvAdepter.getData().get(position);
             if (tagsBean.isSelect()) {
                 tagsBean.setSelect(false);
             } else {
@@ -474,7 +474,7 @@ public class DoorOrderDetailsActivity extends BaseMvpActivity<DoorOrderDetailCon
         try {
             tags.clear();
             for (int i = 0; i < doorOrderLabelRvAdepter.getData().size(); i++) {
-                ServiceReleaseBean.DataBean.TagsBean tagsBean = (ServiceReleaseBean.DataBean.TagsBean) doorOrderLabelRvAdepter.getData().get(i);
+                ServiceReleaseBean.DataBean.TagsBean tagsBean = doorOrderLabelRvAdepter.getData().get(i);
                 if (tagsBean.isSelect()) {
                     tags.add(tagsBean.getId() + "");
                 }
