@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job 8: the agency search and hospital screens show what their code gives; the hospital search filters user/apply_data. */
+/** The agency search and hospital screens show what their code gives; the hospital search filters user/apply_data. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2400dp")
 public class AgencyScreensTest extends BookingTestSupport {

@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 6: booking a doctor's door service: detail, patient, time (weekly slots, a custom time checked
+ * Booking a doctor's door service: detail, patient, time (weekly slots, a custom time checked
  * by the backend), coupon, submit → an unpaid order; paying hands over to WeChat and leaves it unpaid.
  */
 @RunWith(RobolectricTestRunner.class)

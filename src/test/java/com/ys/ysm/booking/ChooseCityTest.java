@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
-/** Job 4: a chosen or located city is saved (name, coordinates, id) and the doctor list then keeps to it. */
+/** A chosen or located city is saved (name, coordinates, id) and the doctor list then keeps to it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2400dp")
 public class ChooseCityTest extends BookingTestSupport {

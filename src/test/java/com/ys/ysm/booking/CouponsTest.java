@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
-/** Job 7: the coupon tabs 未使用/已使用/已过期; a coupon used on an order moves to 已使用; an expired one can't be applied. */
+/** The coupon tabs 未使用/已使用/已过期; a coupon used on an order moves to 已使用; an expired one can't be applied. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2400dp")
 public class CouponsTest extends BookingTestSupport {

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 3: a doctor's detail, comments by tag, collect/uncollect (seen in 我的收藏), share, and its services. */
+/** A doctor's detail, comments by tag, collect/uncollect (seen in 我的收藏), share, and its services. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2400dp")
 public class DoctorDetailTest extends BookingTestSupport {

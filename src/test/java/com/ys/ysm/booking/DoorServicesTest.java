@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job 5: the door-service catalogue: banner, categories, the service grid, category taps and search. */
+/** The door-service catalogue: banner, categories, the service grid, category taps and search. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h4000dp")
 public class DoorServicesTest extends BookingTestSupport {

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 2: the global search filters doctors, hospitals and (in service mode) door services as the user types. */
+/** The global search filters doctors, hospitals and (in service mode) door services as the user types. */
 @RunWith(RobolectricTestRunner.class)
 public class GlobalSearchTest extends BookingTestSupport {
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job 1: the doctor search narrows with the category, department and service-type filters and the typed key. */
+/** The doctor search narrows with the category, department and service-type filters and the typed key. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2400dp")
 public class SearchDoctorsTest extends BookingTestSupport {

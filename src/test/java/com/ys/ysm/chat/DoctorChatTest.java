@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import cn.jpush.im.android.api.JMessageClient;
 
-/** Job 3: the staff member's side of the consultation chat (login type "doctor"). */
+/** The staff member's side of the consultation chat (login type "doctor"). */
 @RunWith(RobolectricTestRunner.class)
 public class DoctorChatTest extends ChatTestSupport {
 

@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 1: the consultation conversations with their unread counts (patient: My messages; staff: tab 1). */
+/** The consultation conversations with their unread counts (patient: My messages; staff: tab 1). */
 @RunWith(RobolectricTestRunner.class)
 public class MyMessagesTest extends ChatTestSupport {
 

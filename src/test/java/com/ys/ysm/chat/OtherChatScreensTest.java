@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import cn.jpush.im.android.api.JMessageClient;
 
 /**
- * Job 4: the other chat screens of the first commit. Nothing in the app starts them, so each is
+ * The other chat screens. Nothing in the app starts them, so each is
  * started with the extras it reads (those its would-be starters put: targetId, targetAppKey,
  * conv_title, and the order id).
  */

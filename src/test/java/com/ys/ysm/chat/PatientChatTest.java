@@ -40,7 +40,7 @@ import java.time.Duration;
 import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.model.Message;
 
-/** Job 2: the patient's consultation chat (login type "user"). */
+/** The patient's consultation chat (login type "user"). */
 @RunWith(RobolectricTestRunner.class)
 public class PatientChatTest extends ChatTestSupport {
 

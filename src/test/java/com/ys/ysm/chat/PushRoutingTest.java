@@ -38,7 +38,7 @@ import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.model.Message;
 import cn.jpush.im.android.api.options.MessageSendingOptions;
 
-/** Job 5: what a push notification and a JMessage notification open. */
+/** What a push notification and a JMessage notification open. */
 @RunWith(RobolectricTestRunner.class)
 public class PushRoutingTest extends ChatTestSupport {
 

@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config;
 import java.util.HashMap;
 
 /**
- * Job 2: a service order's detail (GoodsOrderDetailActivity, opened from its list row): rating a
+ * A service order's detail (GoodsOrderDetailActivity, opened from its list row): rating a
  * finished consult (CommentActivity → user/order_comment) and a refund asked from the detail.
  */
 @RunWith(RobolectricTestRunner.class)

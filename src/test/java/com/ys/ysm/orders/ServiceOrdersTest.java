@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 1: the patient's door-service orders (Mine grid "医护订单") and consult orders ("咨询订单"),
+ * The patient's door-service orders (Mine grid "医护订单") and consult orders ("咨询订单"),
  * listed by status tab; cancel, refund with a reason and delete move an order between the tabs.
  */
 @RunWith(RobolectricTestRunner.class)

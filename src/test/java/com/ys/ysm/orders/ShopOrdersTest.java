@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import java.util.Base64;
 
 /**
- * Job 3: the shop orders (Mine → GoodsOrderActivity, tab 全部订单): cancel and delete, cancel a
+ * The shop orders (Mine → GoodsOrderActivity, tab 全部订单): cancel and delete, cancel a
  * refund, the detail with its logistics and confirm receipt, and a refund request with a photo.
  */
 @RunWith(RobolectricTestRunner.class)

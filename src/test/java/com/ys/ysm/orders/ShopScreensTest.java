@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 5: the points mall with its record, exchange and cart lists, the goods detail, the address
+ * The points mall with its record, exchange and cart lists, the goods detail, the address
  * book ("地址管理") and the operator's member centre with its invitations: screens without a
  * backend, showing the rows and choices their code gives.
  */

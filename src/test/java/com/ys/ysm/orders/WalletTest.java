@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 4: the wallet screens (Mine → MyBalanceActivity → RechargeListActivity) and WeChat's pay
+ * The wallet screens (Mine → MyBalanceActivity → RechargeListActivity) and WeChat's pay
  * result (wxapi.WXPayEntryActivity): the callback of the order that asked to pay, and the events
  * each errCode posts.
  */

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Calendar;
 
-/** Job 3: the income figures of 沈明远 (13900000001) and the statements behind them, with their month pickers. */
+/** The income figures of 沈明远 (13900000001) and the statements behind them, with their month pickers. */
 @RunWith(RobolectricTestRunner.class)
 public class IncomeTest extends StaffTestSupport {
 

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 7: the two placeholder screens show their layouts. */
+/** The two placeholder screens show their layouts. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaceholdersTest extends StaffTestSupport {
 

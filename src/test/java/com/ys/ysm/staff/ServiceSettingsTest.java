@@ -34,7 +34,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
-/** Job 6: what 邵景行 (13900000009) saves in the service settings is what the screens show next time. */
+/** What 邵景行 (13900000009) saves in the service settings is what the screens show next time. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceSettingsTest extends StaffTestSupport {
 

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 5: my account, the patients' reviews with a reply, and the staff settings (程砚书, 13900000003). */
+/** My account, the patients' reviews with a reply, and the staff settings (程砚书, 13900000003). */
 @RunWith(RobolectricTestRunner.class)
 public class StaffAccountTest extends StaffTestSupport {
 

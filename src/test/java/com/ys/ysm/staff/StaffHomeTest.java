@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1: the staff home tab shows the doctor and the grab list; a scanned order QR ends the service. */
+/** The staff home tab shows the doctor and the grab list; a scanned order QR ends the service. */
 @RunWith(RobolectricTestRunner.class)
 public class StaffHomeTest extends StaffTestSupport {
 

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 2: the staff Mine tab shows the profile, its menu opens the screens, and the role switches to patient. */
+/** The staff Mine tab shows the profile, its menu opens the screens, and the role switches to patient. */
 @RunWith(RobolectricTestRunner.class)
 public class StaffMineTest extends StaffTestSupport {
 

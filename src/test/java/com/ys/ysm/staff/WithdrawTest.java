@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 
-/** Job 4: withdrawing part of the income balance, with its checks; the record lists it. */
+/** Withdrawing part of the income balance, with its checks; the record lists it. */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawTest extends StaffTestSupport {
 

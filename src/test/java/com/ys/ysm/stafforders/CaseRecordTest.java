@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 
-/** Job 3: the staff member ends a consultation with a case record, then opens and edits it from the chat. */
+/** The staff member ends a consultation with a case record, then opens and edits it from the chat. */
 @RunWith(RobolectricTestRunner.class)
 public class CaseRecordTest extends StaffTestSupport {
 

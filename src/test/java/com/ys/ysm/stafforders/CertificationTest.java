@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 4: a user applies to become a consultant (申请成为顾问) in two steps; Mine then opens the application. */
+/** A user applies to become a consultant (申请成为顾问) in two steps; Mine then opens the application. */
 @RunWith(RobolectricTestRunner.class)
 public class CertificationTest extends StaffTestSupport {
 

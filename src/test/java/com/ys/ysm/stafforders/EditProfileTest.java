@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 5: the staff member edits the profile (基本信息 and 认证信息); what was saved shows next time. */
+/** The staff member edits the profile (基本信息 and 认证信息); what was saved shows next time. */
 @RunWith(RobolectricTestRunner.class)
 public class EditProfileTest extends StaffTestSupport {
 

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** Job 1: a staff member takes a patient's door order from the home list to the end of the service. */
+/** A staff member takes a patient's door order from the home list to the end of the service. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderDetailTest extends StaffTestSupport {
 

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 2: the staff's order lists by tab (上门订单) with their row actions, and the grab hall. */
+/** The staff's order lists by tab (上门订单) with their row actions, and the grab hall. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderListsTest extends StaffTestSupport {
 

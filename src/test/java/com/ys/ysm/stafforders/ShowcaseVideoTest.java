@@ -41,7 +41,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Job 6: the staff member's showcase videos (个人风采): publishing, editing and deleting, and the H5 publish page's bridge. */
+/** The staff member's showcase videos (个人风采): publishing, editing and deleting, and the H5 publish page's bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class ShowcaseVideoTest extends StaffTestSupport {
 
