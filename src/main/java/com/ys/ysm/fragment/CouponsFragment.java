@@ -30,8 +30,7 @@ public class CouponsFragment extends BaseFragment {
      * Each call builds a new fragment with no arguments.
      */
     public static CouponsFragment getInstance() {
-        CouponsFragment couponsFragment = new CouponsFragment();
-        return couponsFragment;
+        return new CouponsFragment();
     }
 
     @Override

@@ -71,8 +71,7 @@ public class DiscoverFragment extends BaseLazyFragment {
      * Each call returns a new instance with no arguments bundle.
      */
     public static DiscoverFragment getInstance() {
-        DiscoverFragment fragment = new DiscoverFragment();
-        return fragment;
+        return new DiscoverFragment();
     }
 
     private MedicalTalentAdepter medicalTalentAdepter;

@@ -54,8 +54,7 @@ public class DoctorMessageListFragment extends BaseFragment {
 
 
     public static DoctorMessageListFragment getInstance() {
-        DoctorMessageListFragment fragment = new DoctorMessageListFragment();
-        return fragment;
+        return new DoctorMessageListFragment();
     }
 
     private MessageDoctorAdepter messageAdepter;

@@ -104,8 +104,7 @@ public class HomeFragment extends BaseMvpFragment<HomeConstract.HomeView, HomePr
     private PayBean payBean;
 
     public static HomeFragment getInstance() {
-        HomeFragment newInstance = new HomeFragment();
-        return newInstance;
+        return new HomeFragment();
     }
 
     @Override

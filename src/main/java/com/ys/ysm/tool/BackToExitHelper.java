@@ -110,8 +110,7 @@ public class BackToExitHelper {
         }
 
         public BackToExitHelper build() {
-            BackToExitHelper helper = new BackToExitHelper(this.activity, this.action, this.interval,this.tips);
-            return helper;
+            return new BackToExitHelper(this.activity, this.action, this.interval,this.tips);
         }
     }
 

@@ -390,8 +390,7 @@ public class LoginUtilsManager {
         // "city_code", the same key getCityCode reads.
         String cityName = SharedPrefHelper.getString(BaseApplication.context, "city_name");
         String cityId = SharedPrefHelper.getString(BaseApplication.context, "city_code");
-        CityData cityData = new CityData(cityName, cityId);
-        return cityData;
+        return new CityData(cityName, cityId);
     }
 
     /**

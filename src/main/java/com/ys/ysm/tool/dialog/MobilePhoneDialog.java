@@ -39,13 +39,11 @@ public class MobilePhoneDialog extends BaseDialog {
     public static MobilePhoneDialog create(Context context) {
         // Leaves the message and number null. The message can be supplied later through
         // setCommonText.
-        MobilePhoneDialog dialog = new MobilePhoneDialog(context, null, null);
-        return dialog;
+        return new MobilePhoneDialog(context, null, null);
     }
 
     public static MobilePhoneDialog create(Context context, String contentStr, String phoneStr) {
-        MobilePhoneDialog dialog = new MobilePhoneDialog(context, contentStr, phoneStr);
-        return dialog;
+        return new MobilePhoneDialog(context, contentStr, phoneStr);
     }
 
     public MobilePhoneDialog(Context context, String contentStr, String phoneStr) {

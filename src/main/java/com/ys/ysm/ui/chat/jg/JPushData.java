@@ -19,8 +19,7 @@ public class JPushData {
      */
     public static JPushData parseJSON(String jsonString) {
         Gson gson = new Gson();
-        JPushData bean = gson.fromJson(jsonString, JPushData.class);
-        return bean;
+        return gson.fromJson(jsonString, JPushData.class);
     }
 
 }
