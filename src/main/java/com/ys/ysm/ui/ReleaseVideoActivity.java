@@ -296,8 +296,7 @@ public class ReleaseVideoActivity extends BaseActivity implements MyWebChomeClie
                             Log.e("bst===", "低版本===" + sourcePath);
                         } else {
                             Log.e(TAG, "sourcePath empty or not exists.");
-                            mUploadMsg.onReceiveValue(null);
-                            mUploadMsg = null;
+                            clearCallBack();
                         }
 
                     } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -313,8 +312,7 @@ public class ReleaseVideoActivity extends BaseActivity implements MyWebChomeClie
                             mUploadMsgForAndroid5 = null;
                         } else {
                             Log.e(TAG, "sourcePath empty or not exists.");
-                            mUploadMsgForAndroid5.onReceiveValue(null);
-                            mUploadMsgForAndroid5 = null;
+                            clearCallBack();
                         }
                     }
 
@@ -376,8 +374,7 @@ public class ReleaseVideoActivity extends BaseActivity implements MyWebChomeClie
             showVideo();
         } else {
             ToastUtil.showShortToast("未知错误类型");
-            mUploadMsg.onReceiveValue(null);
-            mUploadMsg = null;
+            clearCallBack();
         }
 
     }
@@ -397,13 +394,11 @@ public class ReleaseVideoActivity extends BaseActivity implements MyWebChomeClie
                 showVideo();
             } else {
                 ToastUtil.showShortToast("未知错误类型");
-                mUploadMsgForAndroid5.onReceiveValue(null);
-                mUploadMsgForAndroid5 = null;
+                clearCallBack();
             }
         } else {
             ToastUtil.showShortToast("未知错误类型");
-            mUploadMsgForAndroid5.onReceiveValue(null);
-            mUploadMsgForAndroid5 = null;
+            clearCallBack();
         }
 
         return true;

@@ -514,12 +514,12 @@ public class VideoDetailActivity extends   BaseMvpActivity<VideoDetailConstract.
                 }));
     }
 
+    private CountDownTimer countDownTimer;
+
     /**
      * Counts down the given number of seconds, updating once per second. When it ends, the overlay
      * is hidden, the watch is reported and WATCHVIDEOTIMEEND is posted.
      */
-    private CountDownTimer countDownTimer;
-
     private void setTime(int time) {
         try {
             if (countDownTimer != null) {
