@@ -341,20 +341,24 @@ public class VideoDetailActivity extends   BaseMvpActivity<VideoDetailConstract.
 
     /**
      * Keeps the bean for the click handlers. Those handlers show "数据异常" while the bean is still
-     * null.
+     * null. The player is set up on the first load only: the reloads after a like, a collect or a
+     * comment leave the playing video and its countdown as they are.
      */
     @Override
     public void getDetailSuccess(VideoDetailBean videoDetailBean) {
         smartRefresh.finishRefresh();
         stateLayout.showContentLayout();
+        boolean firstLoad = this.videoDetailBean == null;
         this.videoDetailBean=videoDetailBean;
-        videoplayer.setUp(videoDetailBean.getData().getVideo(), "", 0);
-        Glide.with(this).load(videoDetailBean.getData().getImage()) .into(videoplayer.thumbImageView);
-        // A positive look_time starts playback at once and shows the bgRela overlay. The overlay
-        // stays until the countdown finishes.
-        if (videoDetailBean.getData().getLook_time() > 0) {
-            videoplayer.startVideo();
-            bgRela.setVisibility(View.VISIBLE);
+        if (firstLoad) {
+            videoplayer.setUp(videoDetailBean.getData().getVideo(), "", 0);
+            Glide.with(this).load(videoDetailBean.getData().getImage()) .into(videoplayer.thumbImageView);
+            // A positive look_time starts playback at once and shows the bgRela overlay. The
+            // overlay stays until the countdown finishes.
+            if (videoDetailBean.getData().getLook_time() > 0) {
+                videoplayer.startVideo();
+                bgRela.setVisibility(View.VISIBLE);
+            }
         }
         title_text_tv.setText(videoDetailBean.getData().getTitle());
         play_count_tv.setText(videoDetailBean.getData().getView() + "播放");

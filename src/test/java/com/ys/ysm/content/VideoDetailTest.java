@@ -81,7 +81,14 @@ public class VideoDetailTest extends ContentTestSupport {
         TextView countdown = detail.findViewById(R.id.check_code_tv);
         assertEquals(View.VISIBLE, overlay.getVisibility());
         provideSurfaces(detail.getWindow().getDecorView());
-        advanceUntil(() -> countdown.getText().toString().matches("\\d+s"));
+        advanceUntil(() -> countdown.getText().toString().matches("\\d+s") && seconds(countdown) <= 50);
+
+        // a like on the way reloads the detail, but the video and its countdown go on
+        detail.findViewById(R.id.zanImg).performClick();
+        idleUntil(() -> icon(detail, R.id.zanImg) == R.drawable.zan_true);
+        provideSurfaces(detail.getWindow().getDecorView());
+        advanceUntil(() -> seconds(countdown) <= 40 || seconds(countdown) > 50);
+        assertTrue(countdown.getText().toString(), seconds(countdown) <= 40);
         advanceUntil(() -> "已完成".equals(countdown.getText().toString()));
         assertEquals(View.GONE, overlay.getVisibility());
 
@@ -132,6 +139,10 @@ public class VideoDetailTest extends ContentTestSupport {
         Field instance = RetrofitHelper.class.getDeclaredField("mInstance");
         instance.setAccessible(true);
         instance.set(null, null);
+    }
+
+    private static int seconds(TextView countdown) {
+        return Integer.parseInt(countdown.getText().toString().replace("s", ""));
     }
 
     private static int number(View view) {
