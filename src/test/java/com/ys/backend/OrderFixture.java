@@ -49,4 +49,13 @@ public final class OrderFixture {
             return new Given(Api.J.i(row, "id"), Api.J.s(row, "nu"));
         }
     }
+
+    /** The platform's review of the shop order's refund request fails, for this reason. */
+    public static void refuseRefund(BackendServer server, int id, String reason) {
+        synchronized (server.store) {
+            JsonObject refund = server.store.t("shop_orders").get(id).getAsJsonObject("refund");
+            refund.addProperty("status", 3);
+            refund.addProperty("reason_fail", reason);
+        }
+    }
 }

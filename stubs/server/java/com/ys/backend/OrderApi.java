@@ -788,9 +788,7 @@ final class OrderApi {
         if (rf == null) {
             return J.o("status", 0, "images", "", "reason", "", "reason_fail", "", "kd_code", "", "price", J.s(o, "order_price"));
         }
-        JsonObject r = J.pick(rf, "status", "images", "kd_code", "price", "reason_fail");
-        r.addProperty("reason", J.i(rf, "status") == 3 ? J.s(rf, "reason_fail") : J.s(rf, "reason"));
-        return r;
+        return J.pick(rf, "status", "images", "kd_code", "price", "reason", "reason_fail");
     }
 
     private static Object shopRefundCancel(Api.Req q) {

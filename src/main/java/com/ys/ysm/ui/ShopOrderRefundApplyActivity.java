@@ -246,7 +246,7 @@ public class ShopOrderRefundApplyActivity extends BaseActivity {
                                 }
                             }
                             // Status 1 is under review. Status 2 is approved and hides submit.
-                            // Status 3 is a failed review: it shows the reason and keeps submit.
+                            // Status 3 is a failed review: it shows reason_fail and keeps submit.
                             // Status 4 only hides submit. Any other value leaves the views
                             // unchanged.
                             switch (dataBean.getData().getStatus()) {
@@ -266,7 +266,7 @@ public class ShopOrderRefundApplyActivity extends BaseActivity {
                                     commit_tv.setVisibility(View.VISIBLE);
                                     stateTv.setVisibility(View.VISIBLE);
                                     check_reason_tv.setVisibility(View.VISIBLE);
-                                    check_reason_tv.setText("审核失败原因: " + dataBean.getData().getReason());
+                                    check_reason_tv.setText("审核失败原因: " + dataBean.getData().getReason_fail());
                                     break;
 
                                 case 4:

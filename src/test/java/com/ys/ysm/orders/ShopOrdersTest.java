@@ -112,6 +112,15 @@ public class ShopOrdersTest extends OrdersTestSupport {
         assertEquals("外包装破损", ((EditText) again.findViewById(R.id.text_input_et)).getText().toString());
         RecyclerView photos = again.findViewById(R.id.rv_photo_list);
         assertEquals(2, photos.getAdapter().getItemCount());   // the uploaded photo and the add cell
+
+        // a request whose review failed: the reason shows apart, and the description stays the user's
+        OrderFixture.Given refused = give(phone, "shop_orders", 5005, 0);   // 电子体温计, 售后: 显示屏不亮
+        OrderFixture.refuseRefund(server, refused.id, "请补充商品照片");
+        Activity review = Robolectric.buildActivity(ShopOrderRefundApplyActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ShopOrderRefundApplyActivity.class)
+                        .putExtra("id", String.valueOf(refused.id))).setup().get();
+        await(() -> "审核失败原因: 请补充商品照片".equals(((TextView) review.findViewById(R.id.check_reason_tv)).getText().toString()));
+        assertEquals("显示屏不亮", ((EditText) review.findViewById(R.id.text_input_et)).getText().toString());
     }
 
     /** The older detail and refund screens (nothing in the app opens them) still answer from the backend. */
