@@ -4,6 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.NumberPicker;
@@ -12,6 +17,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.common.baselibrary.imagepicker.ImagePicker;
+import com.common.baselibrary.imagepicker.bean.ImageItem;
+import com.common.baselibrary.imagepicker.ui.ImageGridActivity;
 import com.google.gson.JsonObject;
 import com.ys.ysm.MedicalMainActivity;
 import com.ys.ysm.R;
@@ -22,9 +30,16 @@ import com.ys.ysm.ui.media.order.CommonOrderActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Calendar;
 
 /** The staff member ends a consultation with a case record, then opens and edits it from the chat. */
@@ -32,7 +47,8 @@ import java.util.Calendar;
 public class CaseRecordTest extends StaffTestSupport {
 
     @Test
-    public void writeTheCaseWhenEndingTheConsultationThenEditIt() {
+    @SuppressWarnings("unchecked")
+    public void writeTheCaseWhenEndingTheConsultationThenEditIt() throws IOException {
         Patient patient = newPatient("13711720001", "郑小满", 116.31, 39.992);
         int orderId = patient.paidOrder(18, 44); // 图文咨询 with 程砚书 (13900000003)
         MedicalMainActivity main = staffMain("13900000003");
@@ -104,6 +120,29 @@ public class CaseRecordTest extends StaffTestSupport {
         assertEquals("发热两天，咽痛", ((EditText) edit.findViewById(R.id.describle_content_et)).getText().toString());
         assertEquals(dpt, ((TextView) edit.findViewById(R.id.subjectTv)).getText().toString());
         assertEquals("最多上传9张图片(1/9)", ((TextView) edit.findViewById(R.id.picCountNewTv)).getText().toString());
+
+        // a photo taken with the camera: the camera app writes the whole photo where the picker
+        // asks, and the picker, recreated meanwhile (a rotation), waits for it without a second camera
+        RecyclerView editPhotos = edit.findViewById(R.id.rv_photo_list);
+        relayout(edit);
+        tapRow(editPhotos, 1);
+        chooseInDialog("拍照");
+        Intent pick = shadowOf(edit).getNextStartedActivityForResult().intent;
+        ActivityController<ImageGridActivity> picker = Robolectric.buildActivity(ImageGridActivity.class, pick).setup();
+        Intent camera = shadowOf(picker.get()).getNextStartedActivityForResult().intent;
+        ImageGridActivity restored = picker.recreate().get();
+        ShadowActivity.IntentForResult after = shadowOf(restored).getNextStartedActivityForResult();
+        assertTrue(after == null || !MediaStore.ACTION_IMAGE_CAPTURE.equals(after.intent.getAction()));
+        File taken = photo("throat_camera");
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);   // the app's file provider: external_files/<name>
+        Files.copy(taken.toPath(), new File(restored.getExternalFilesDir(Environment.DIRECTORY_PICTURES), output.getLastPathSegment()).toPath());
+        shadowOf(restored).receiveResult(camera, Activity.RESULT_OK, null);
+        ArrayList<ImageItem> items = (ArrayList<ImageItem>) shadowOf(restored).getResultIntent()
+                .getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
+        assertEquals(taken.length(), new File(items.get(0).path).length());
+        shadowOf(edit).receiveResult(pick, shadowOf(restored).getResultCode(), shadowOf(restored).getResultIntent());
+        assertEquals("最多上传9张图片(2/9)", ((TextView) edit.findViewById(R.id.picCountNewTv)).getText().toString());
+
         ((EditText) edit.findViewById(R.id.zd_content_et)).setText("急性化脓性扁桃体炎");
         edit.findViewById(R.id.save_tv).performClick();
         idleUntil(edit::isFinishing);
@@ -115,7 +154,7 @@ public class CaseRecordTest extends StaffTestSupport {
         JsonObject entry = year0.getAsJsonArray("case_data").get(0).getAsJsonObject();
         assertEquals(orderId, entry.get("order_id").getAsInt());
         assertEquals("急性化脓性扁桃体炎", entry.get("diagnosis").getAsString());
-        assertEquals(1, entry.getAsJsonArray("images").size());
+        assertEquals(2, entry.getAsJsonArray("images").size());
     }
 
     private static View tab(ViewPager pager, int index) {
