@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The staff's order lists by tab (上门订单) with their row actions, and the grab hall. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,6 +96,19 @@ public class OrderListsTest extends StaffTestSupport {
             return find(done, "周白露") != null;
         });
         assertNull(find(done, "结束服务"));
+
+        // recreated by the system (a rotation): the restored tabs keep listing their own orders
+        ActivityController<CommonOrderActivity> screen = Robolectric.buildActivity(CommonOrderActivity.class,
+                orders.getIntent()).setup();
+        relayout(screen.get());
+        CommonOrderActivity restored = screen.recreate().get();
+        relayout(restored);
+        View doneAgain = restored.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.vp_pager + ":2").getView();
+        idleUntil(() -> {
+            relayout(restored);
+            return find(doneAgain, "周白露") != null;
+        });
     }
 
     @Test

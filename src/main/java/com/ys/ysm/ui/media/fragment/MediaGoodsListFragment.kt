@@ -2,6 +2,7 @@ package com.ys.ysm.ui.media.fragment
 
 import android.content.Context
 import android.content.Intent
+import android.os.Bundle
 import android.view.View
 
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -34,7 +35,9 @@ import org.greenrobot.eventbus.ThreadMode
 class MediaGoodsListFragment : BaseFragment() {
     private var orderDetailListRvAdepter: OrderListCommonRvAdepter? = null
     /**
-     * Set only by getInstance; a fragment created any other way sends -1 as both type and status.
+     * Set by getInstance and also kept in the arguments, from which init reads them back when the
+     * system recreates the fragment; a fragment created any other way sends -1 as both type and
+     * status.
      */
     private var requestType = -1
     private var state = -1
@@ -46,11 +49,19 @@ class MediaGoodsListFragment : BaseFragment() {
             val fragment = MediaGoodsListFragment()
             fragment.requestType = requestType
             fragment.state = state
+            fragment.arguments = Bundle().apply {
+                putInt("requestType", requestType)
+                putInt("state", state)
+            }
             return fragment
         }
     }
 
     override fun init(view: View?) {
+        arguments?.let {
+            requestType = it.getInt("requestType", requestType)
+            state = it.getInt("state", state)
+        }
         // Registered here and unregistered in onDestroy, so events reach this fragment for its
         // whole lifetime.
         EventBus.getDefault().register(this)
