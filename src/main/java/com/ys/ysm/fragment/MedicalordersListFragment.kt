@@ -1,6 +1,7 @@
 package com.ys.ysm.fragment
 
 import android.content.Intent
+import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -31,18 +32,21 @@ class MedicalordersListFragment : BaseMvpFragment<MedicalOrderListConstract.Medi
         fun getFragment(type:Int):MedicalordersListFragment{
             return MedicalordersListFragment().apply {
                 requestType=type
+                arguments=Bundle().apply { putInt("requestType",type) }
             }
         }
     }
     private var medicalordersListRvAdepter:MedicalordersListRvAdepter?=null
     /**
-     * This stays -1 when the fragment is built without getFragment.
+     * Kept in the arguments too, from which init reads it back when the system recreates the
+     * fragment. This stays -1 when the fragment is built without getFragment.
      */
     private var requestType=-1
     private var page=1
 
     override fun init(view: View) {
         super.init(view)
+        requestType=arguments?.getInt("requestType",requestType)?:requestType
         // This must stay paired with the unregister in onDestroy. EventBus throws if the same
         // instance registers twice.
         EventBus.getDefault().register(this)
