@@ -366,10 +366,9 @@ public class HomeFragmentNew extends BaseMvpFragment<HomeConstract.HomeView, Hom
                             UserLocationManager.instance().saveUserLocation(cityData);
                             UserLocationManager.instance().saveCityName(aMapLocation.getCity());
                             UserLocationManager.instance().saveLonLat(aMapLocation.getLongitude() + "", aMapLocation.getLatitude() + "");
-                            // The request goes out before reFreshAllData runs, so it carries the
-                            // city_id held before this fix; reFreshAllData then reloads city_id
-                            // from UserLocationManager for later requests.
-                            getPresenter().getIndexData(aMapLocation.getLongitude() + "", aMapLocation.getLatitude() + "", city_id);
+                            // The request carries the located city just saved; reFreshAllData
+                            // then reloads city_id from UserLocationManager for later requests.
+                            getPresenter().getIndexData(aMapLocation.getLongitude() + "", aMapLocation.getLatitude() + "", UserLocationManager.instance().getCityId());
                             reFreshAllData();
                         } catch (Exception e) {
                             e.printStackTrace();
