@@ -98,8 +98,8 @@ public class DoorOrderPresenter extends BasePresenter<DoorOrderDetailConstract.D
     }
 
     /**
-     * Posts the order id for payment. Only a non-200 code gives feedback, and that feedback is a
-     * toast.
+     * Posts the order id for payment. Only a failure gives feedback, a non-200 code or a failed
+     * request, and that feedback is a toast.
      */
     public void goOrderPay(String id){
         HashMap<String,String> map = new HashMap<>();
@@ -123,7 +123,7 @@ public class DoorOrderPresenter extends BasePresenter<DoorOrderDetailConstract.D
 
             @Override
             public void onFault(String error) {
-
+                ToastUtil.shortToast(BaseApplication.context,error);
             }
         }));
     }
