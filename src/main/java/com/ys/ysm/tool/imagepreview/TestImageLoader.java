@@ -34,7 +34,7 @@ public class TestImageLoader implements IZoomMediaLoader {
                 .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                        simpleTarget.onResourceReady();
+                        simpleTarget.onLoadFailed(null);
                         // Returning false leaves Glide to set the error drawable on the view
                         // itself.
                         return false;
@@ -42,7 +42,7 @@ public class TestImageLoader implements IZoomMediaLoader {
 
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                        simpleTarget.onLoadFailed(resource);
+                        simpleTarget.onResourceReady();
                         // Returning false leaves Glide to set the loaded drawable on the view.
                         return false;
                     }
@@ -62,13 +62,13 @@ public class TestImageLoader implements IZoomMediaLoader {
                 .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                        simpleTarget.onResourceReady();
+                        simpleTarget.onLoadFailed(null);
                         return false;
                     }
 
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                        simpleTarget.onLoadFailed(null);
+                        simpleTarget.onResourceReady();
                         return false;
                     }
 
