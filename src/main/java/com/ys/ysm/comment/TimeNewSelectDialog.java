@@ -1,5 +1,6 @@
 package com.ys.ysm.comment;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -13,10 +14,12 @@ import android.widget.LinearLayout;
 
 import com.ys.ysm.R;
 import com.ys.ysm.bean.JudgeDate;
+import com.ys.ysm.bean.ScreenInfo;
 import com.ys.ysm.tool.DateUtils;
 import com.ys.ysm.tool.WheelWeekMain;
 
 import java.util.Calendar;
+import java.util.Date;
 
 class TimeNewSelectDialog extends Dialog {
 
@@ -70,10 +73,20 @@ class TimeNewSelectDialog extends Dialog {
             View view = View.inflate(mContext, R.layout.show_week_popup_window, null);
             // The wheel is bound to the inflated view before that view becomes the dialog content.
             WheelWeekMain wheelMainDate = new WheelWeekMain(view, true);
+            wheelMainDate.screenheight = new ScreenInfo((Activity) mContext).getHeight();
 
             String date = DateUtils.currentMonth().toString();
             Calendar calendar = Calendar.getInstance();
-            JudgeDate.isDate(date, "yyyy-MM-dd");
+            // If the text fails the check or the parse, the calendar keeps the current time.
+            if (JudgeDate.isDate(date, "yyyy-MM-dd")) {
+                try {
+                    calendar.setTime(new Date(date));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            wheelMainDate.initDateTimePicker(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
+                    calendar.get(Calendar.DAY_OF_MONTH), calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE));
             mDialog.setContentView(view);
             return mDialog;
         }
