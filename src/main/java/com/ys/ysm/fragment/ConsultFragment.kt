@@ -2,6 +2,7 @@ package com.ys.ysm.fragment
 
 import android.content.Context
 import android.content.Intent
+import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -29,7 +30,8 @@ class ConsultFragment : BaseMvpFragment<MedicalOrderListConstract.MedicalOrderLi
     private var consultListAdepter: ConsultListAdepter? = null
     private var orderBean: OrderListBean.DataBean.OrderBean? = null
     /**
-     * Stays -1 unless getInstance sets it; it is sent unchanged with every request.
+     * Stays -1 unless getInstance sets it; it is sent unchanged with every request. It is kept in
+     * the arguments too, from which init reads it back when the system recreates the fragment.
      */
     private var state = -1
     /**
@@ -38,6 +40,7 @@ class ConsultFragment : BaseMvpFragment<MedicalOrderListConstract.MedicalOrderLi
     private var page = 1
     override fun init(view: View?) {
         super.init(view)
+        state = arguments?.getInt("state", state) ?: state
         // Paired with unregister in onDestroy.
         EventBus.getDefault().register(this)
         // getListSuccessed dereferences the adapter, so initRv must have run before a result is
@@ -164,6 +167,7 @@ class ConsultFragment : BaseMvpFragment<MedicalOrderListConstract.MedicalOrderLi
         fun getInstance(state: Int): ConsultFragment {
             val fragment = ConsultFragment()
             fragment.state = state
+            fragment.arguments = Bundle().apply { putInt("state", state) }
             return fragment
         }
     }

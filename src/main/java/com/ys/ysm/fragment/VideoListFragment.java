@@ -1,6 +1,7 @@
 package com.ys.ysm.fragment;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -45,6 +46,9 @@ public class VideoListFragment extends BaseMvpFragment<VideoListConatract.VideoL
     public static VideoListFragment getInstance(String cateId) {
         VideoListFragment videoListFragment = new VideoListFragment();
         videoListFragment.cateId = cateId;
+        Bundle args = new Bundle();
+        args.putString("cateId", cateId);
+        videoListFragment.setArguments(args);
         return videoListFragment;
     }
 
@@ -55,6 +59,10 @@ public class VideoListFragment extends BaseMvpFragment<VideoListConatract.VideoL
         VideoListFragment videoListFragment = new VideoListFragment();
         videoListFragment.cateId = cateId;
         videoListFragment.type = type;
+        Bundle args = new Bundle();
+        args.putString("cateId", cateId);
+        args.putString("type", type);
+        videoListFragment.setArguments(args);
         return videoListFragment;
     }
 
@@ -62,6 +70,11 @@ public class VideoListFragment extends BaseMvpFragment<VideoListConatract.VideoL
     @Override
     public void init(View rootView) {
         super.init(rootView);
+        // Read back from the arguments, which a fragment the system recreates still has.
+        if (getArguments() != null) {
+            cateId = getArguments().getString("cateId", cateId);
+            type = getArguments().getString("type", type);
+        }
         initRv();
     }
 

@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -25,8 +26,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
+import java.util.List;
 
 /** Videos by category, opened by an H5 page through the bridge's shareMedicalStyle. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +63,17 @@ public class VideoListTest extends ContentTestSupport {
         TextView title = detail.findViewById(R.id.title_text_tv);
         idleUntil(() -> "PICC导管日常维护".equals(title.getText().toString()));
         assertEquals("14", detail.getIntent().getStringExtra("videoId"));
+
+        // recreated by the system (a rotation): the restored tab keeps to its category
+        ActivityController<VideoListActivity> screen = Robolectric.buildActivity(VideoListActivity.class, list.getIntent()).setup();
+        ViewPager first = screen.get().findViewById(R.id.vp_pager);
+        idleUntil(() -> first.getAdapter() != null && texts(page(first)).contains("八段锦入门"));
+        List<String> shown = texts(page(first));
+        VideoListActivity restored = screen.recreate().get();
+        idleUntil(() -> {
+            Fragment tab = restored.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_pager + ":0");
+            return tab != null && tab.getView() != null && texts(tab.getView()).equals(shown);
+        });
     }
 
     private static View page(ViewPager pager) {

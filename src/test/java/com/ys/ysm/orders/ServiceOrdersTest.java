@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
@@ -94,6 +95,16 @@ public class ServiceOrdersTest extends OrdersTestSupport {
         showTab(list, "进行中");
         await(() -> row(page(list, 2), waiting.nu) != null);
         assertNotNull(find(row(page(list, 2), waiting.nu), "退款中"));
+
+        // recreated by the system (a rotation): the restored 待付款 tab keeps to its own orders
+        ActivityController<MedicalordersListActivity> screen = Robolectric.buildActivity(MedicalordersListActivity.class,
+                list.getIntent()).setup();
+        await(() -> row(page(screen.get(), 2), waiting.nu) != null);
+        MedicalordersListActivity restored = screen.recreate().get();
+        View restoredUnpaid = restored.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.vp_pager + ":0").getView();
+        await(() -> find(restoredUnpaid, "暂无订单") != null);
+        assertNull(row(restoredUnpaid, waiting.nu));
     }
 
     @Test
@@ -101,6 +112,16 @@ public class ServiceOrdersTest extends OrdersTestSupport {
         String phone = "13713000102";
         newPatient(phone);
         OrderFixture.Given unpaid = give(phone, "orders", 8, 1);   // 电话咨询, 待付款
+
+        // recreated by the system (a rotation): the restored 已完成 tab keeps to its own orders
+        ActivityController<ConsultOrdersActivity> screen = Robolectric.buildActivity(ConsultOrdersActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ConsultOrdersActivity.class)).setup();
+        await(() -> row(page(screen.get(), 0), unpaid.nu) != null);
+        ConsultOrdersActivity restored = screen.recreate().get();
+        View restoredDone = restored.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.vp_pager + ":3").getView();
+        await(() -> find(restoredDone, "暂无订单") != null);
+        assertNull(row(restoredDone, unpaid.nu));
 
         Activity list = Robolectric.buildActivity(ConsultOrdersActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ConsultOrdersActivity.class)).setup().get();
