@@ -379,7 +379,7 @@ public class MedicalordersListRvAdepter extends BaseQuickAdapter<OrderListBean.D
 
                     @Override
                     public void onFault(String errorMsg) {
-
+                        ToastUtil.shortToast(context, errorMsg);
                     }
                 }));
     }

@@ -326,6 +326,7 @@ class GoodsNewOrderDetailActivity : BaseActivity() {
                 }
 
                 override fun onFault(errorMsg: String?) {
+                    ToastUtil.shortToast(context, errorMsg)
                 }
             }))
 
