@@ -229,7 +229,7 @@ public class GoodsListRvAdepter extends BaseQuickAdapter<ShopOrderListBean.DataB
 
                     @Override
                     public void onFault(String errorMsg) {
-                        ToastUtil.shortToast(context, errorMsg);
+
                     }
                 }));
     }
