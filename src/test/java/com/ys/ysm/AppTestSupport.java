@@ -14,6 +14,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -289,6 +291,14 @@ public abstract class AppTestSupport {
             v = v.getParent() instanceof View ? (View) v.getParent() : null;
         }
         return v;
+    }
+
+    /**
+     * The page at this position of the screen's vp_pager as the system restored it with a
+     * recreated screen (FragmentPagerAdapter tags its pages so), or null before it is restored.
+     */
+    protected static Fragment restoredPage(FragmentActivity screen, int position) {
+        return screen.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_pager + ":" + position);
     }
 
     /** The first visible TextView under root whose text contains part, or null. */

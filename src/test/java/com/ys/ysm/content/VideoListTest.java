@@ -71,7 +71,7 @@ public class VideoListTest extends ContentTestSupport {
         List<String> shown = texts(page(first));
         VideoListActivity restored = screen.recreate().get();
         idleUntil(() -> {
-            Fragment tab = restored.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_pager + ":0");
+            Fragment tab = restoredPage(restored, 0);
             return tab != null && tab.getView() != null && texts(tab.getView()).equals(shown);
         });
     }

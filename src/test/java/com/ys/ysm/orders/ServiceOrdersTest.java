@@ -101,8 +101,7 @@ public class ServiceOrdersTest extends OrdersTestSupport {
                 list.getIntent()).setup();
         await(() -> row(page(screen.get(), 2), waiting.nu) != null);
         MedicalordersListActivity restored = screen.recreate().get();
-        View restoredUnpaid = restored.getSupportFragmentManager()
-                .findFragmentByTag("android:switcher:" + R.id.vp_pager + ":0").getView();
+        View restoredUnpaid = restoredPage(restored, 0).getView();
         await(() -> find(restoredUnpaid, "暂无订单") != null);
         assertNull(row(restoredUnpaid, waiting.nu));
     }
@@ -118,8 +117,7 @@ public class ServiceOrdersTest extends OrdersTestSupport {
                 new Intent(RuntimeEnvironment.getApplication(), ConsultOrdersActivity.class)).setup();
         await(() -> row(page(screen.get(), 0), unpaid.nu) != null);
         ConsultOrdersActivity restored = screen.recreate().get();
-        View restoredDone = restored.getSupportFragmentManager()
-                .findFragmentByTag("android:switcher:" + R.id.vp_pager + ":3").getView();
+        View restoredDone = restoredPage(restored, 3).getView();
         await(() -> find(restoredDone, "暂无订单") != null);
         assertNull(row(restoredDone, unpaid.nu));
 

@@ -103,8 +103,7 @@ public class OrderListsTest extends StaffTestSupport {
         relayout(screen.get());
         CommonOrderActivity restored = screen.recreate().get();
         relayout(restored);
-        View doneAgain = restored.getSupportFragmentManager()
-                .findFragmentByTag("android:switcher:" + R.id.vp_pager + ":2").getView();
+        View doneAgain = restoredPage(restored, 2).getView();
         idleUntil(() -> {
             relayout(restored);
             return find(doneAgain, "周白露") != null;
