@@ -112,7 +112,12 @@ public class StaffAccountTest extends StaffTestSupport {
         MedicalMainActivity main = staffMain("13900000003");
         LoginUtilsManager.getInstance().saveToken("no-longer-valid");
         ((android.widget.RadioButton) main.findViewById(R.id.radioButton_mine)).setChecked(true);
-        idleUntil(() -> "user".equals(LoginUtilsManager.getInstance().getLoginType()));
+        // The rejected reply is handled on the network thread, so wait for its last step, the login screen.
+        idleUntil(() -> {
+            Intent last = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+            return "user".equals(LoginUtilsManager.getInstance().getLoginType()) && last != null
+                    && last.getComponent() != null && LoginActivity.class.getName().equals(last.getComponent().getClassName());
+        });
         assertFalse(LoginUtilsManager.getInstance().isLogin());
         List<String> opened = new ArrayList<>();
         for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
